@@ -1,0 +1,11 @@
+package app.helpers;
+
+public class ApiConfig {
+
+    /**
+     * The URL ends with a slash, so relative endpoint paths append directly.
+     */
+    public static String getBaseUrl() {
+        return "https://admin.example/art_work/api/";
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui.adapter;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorratro.art.book.pages.number.paint.drawing.R;
+
+import java.util.List;
+
+import listener.PositionListener;
+import listener.ThrottledClickListener;
+import response.ItemListResponse;
+import response.Template;
+
+public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
+    public final List<Template> categories;
+    public final Activity context;
+    public final PositionListener onItemClick;
+    /**
+     * Shared by every row, so a click on any row within 1000 ms of the last accepted one is
+     * dropped.
+     */
+    public long lastClickTime = 0;
+
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder {
+        public AppCompatTextView nameText;
+        public AppCompatTextView countText;
+        public AppCompatImageView thumbImage;
+        public ConstraintLayout root;
+
+        public CategoryViewHolder(View itemView) {
+            super(itemView);
+            View findViewById = itemView.findViewById(R.id.tv_cat_name);
+            nameText = (AppCompatTextView) findViewById;
+            View findViewById2 = itemView.findViewById(R.id.tv_cat_image_count);
+            countText = (AppCompatTextView) findViewById2;
+            View findViewById3 = itemView.findViewById(R.id.iv_thumb);
+            thumbImage = (AppCompatImageView) findViewById3;
+            View findViewById4 = itemView.findViewById(R.id.root);
+            root = (ConstraintLayout) findViewById4;
+        }
+
+        public final ConstraintLayout getRoot() {
+            return root;
+        }
+
+        public final AppCompatImageView getThumbImage() {
+            return thumbImage;
+        }
+
+        public final AppCompatTextView getCountText() {
+            return countText;
+        }
+
+        public final AppCompatTextView getNameText() {
+            return nameText;
+        }
+    }
+
+    /**
+     * The list is kept by reference, not copied; updateCategories later clears and refills it,
+     * changing the caller's list too.
+     */
+    public CategoryAdapter(List<Template> data, Activity mContext, PositionListener onItemClick) {
+        this.categories = data;
+        this.context = mContext;
+        this.onItemClick = onItemClick;
+    }
+
+    @Override
+    public void onBindViewHolder(final CategoryViewHolder holder, final int position) {
+        holder.getNameText().setText(this.categories.get(holder.j()).getName());
+        // Shown as the count plus a suffix, e.g. 12 becomes "12 Images".
+        holder.getCountText().setText(this.categories.get(holder.j()).getCount() + " Images");
+        Log.e("CatAdapter",this.categories.get(holder.j()).getName() + " Count=" +this.categories.get(position).getCount() +" position: "+holder.j());
+        e.b0.a.b drawable = new e.b0.a.b(this.context);
+        drawable.l(6.0f);
+        drawable.f(30.0f);
+        drawable.start();
+
+        f.c.a.f_2 request = (f.c.a.f_2) f.c.a.b.t(this.context).u(this.categories.get(holder.j()).getColoringImage()).b0(drawable);
+        request.P0(f.c.a.a.h(android.R.anim.fade_in));
+        ((f.c.a.f_2) ((f.c.a.f_2) ((f.c.a.f_2) request.a0(256, 256)).n0(false)).h(f.c.a.k.j.h_2.c)).G0(holder.getThumbImage());
+        holder.getRoot().setOnClickListener(new ThrottledClickListener() {
+            @Override
+            public void onThrottledClick(View v) {
+                // ignore clicks within a second of the previous one
+                if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+                    return;
+                }
+                // elapsedRealtime is monotonic, so changing the wall clock cannot block or unblock
+                // clicks.
+                lastClickTime = SystemClock.elapsedRealtime();
+                // The position is read when clicked, not captured at bind time.
+                onItemClick.onSelected(holder.j());
+            }
+
+        });
+    }
+
+    @Override
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView adds the row itself; parent still supplies
+        // layout params.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_list, parent, false);
+        return new CategoryViewHolder(view);
+    }
+
+    public final void updateCategories(ItemListResponse categoryResponseModel) {
+        // getItems() must return a different list; if it returned this one, clear() would empty it
+        // before the copy.
+        this.categories.clear();
+        this.categories.addAll(categoryResponseModel.getItems());
+        // Rebinds every row, since the whole list may have changed.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.categories.size();
+    }
+
+}

@@ -1,0 +1,199 @@
+package app.ui.adapter;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import listener.PositionListener;
+import listener.ThrottledClickListener;
+import drawing.ArtworkInfo;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dorratro.art.book.pages.number.paint.drawing.R;
+import com.dorratro.art.book.pages.number.paint.drawing.utils.Share;
+import com.google.android.material.card.MaterialCardView;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Binds the user's ArtworkInfo list into item_my_work_list. Each row shows saved progress and a
+ * thumbnail, taken from a saved PNG when present and otherwise from the image URL.
+ */
+public final class MyWorkAdapter2 extends RecyclerView.Adapter<MyWorkAdapter2.WorkHolder> {
+    public final PositionListener onItemClick;
+    /**
+     * This value is shared by every row, so the one-second click window covers the whole list.
+     */
+    public long lastClickTime = 0;
+    public final Activity activity;
+    /**
+     * Not final because updateWorkObjects swaps the whole list.
+     */
+    public ArrayList<ArtworkInfo> workObjects;
+
+    /**
+     * The caller's list is held without copying, so the caller must notify after changing it.
+     */
+    public MyWorkAdapter2(@NotNull ArrayList<ArtworkInfo> workObjects, @NotNull Activity mContext, @NotNull PositionListener onItemClick) {
+        this.workObjects = workObjects;
+        activity = mContext;
+        this.onItemClick = onItemClick;
+    }
+
+    @Override
+    public void onBindViewHolder(@NotNull MyWorkAdapter2.WorkHolder holder, int position) {
+
+        int index = holder.j();
+        ArtworkInfo item = workObjects.get(index);
+        // The bar and the text both show the same raw progress value; the text has no unit added.
+        holder.getProgressBar().setProgress(item.getProgress());
+        holder.getProgressText().setText(String.valueOf(item.getProgress()));
+        // These are reset on every bind because rows are recycled. In this list the lock is always
+        // hidden and the progress group always shown.
+        holder.getLockIcon().setVisibility(android.view.View.GONE);
+        holder.getProcessGroup().setVisibility(android.view.View.VISIBLE);
+        final e.b0.a.b progressDrawable = new e.b0.a.b(activity);
+        progressDrawable.l(6f);
+        progressDrawable.f(30f);
+        progressDrawable.start();
+
+        // Example: id 7 with number 3 gives HIDDEN_IMAGE_PATH/7_3.png. This naming differs from
+        // the catalog's "svg_..._svg_N" files.
+        File file = new File(Share.HIDDEN_IMAGE_PATH + "/" + item.getId() + "_" + item.getNumber() + ".png");
+
+        if (file.exists()) {
+            Log.e("TAG", "onBindViewHolder: if");
+            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(file).b0(progressDrawable);
+            requestBuilder.transition(GenericTransitionOptions.with(android.R.anim.fade_in));
+
+            RequestBuilder<Drawable> sizedBuilder = requestBuilder.override(256, 256);
+            RequestBuilder<Drawable> optionsBuilder = sizedBuilder.n0(true).diskCacheStrategy(DiskCacheStrategy.a);
+
+            optionsBuilder.u0(new WorkLoadListener());
+            optionsBuilder.into(holder.getThumb());
+
+        } else {
+            Log.e("TAG", "onBindViewHolder: ");
+
+            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(item.getImageUrl()).b0(progressDrawable);
+            requestBuilder.transition(GenericTransitionOptions.with(android.R.anim.fade_in));
+
+            RequestBuilder<Drawable> sizedBuilder = requestBuilder.override(256, 256);
+            // Both branches here use the same size and options; only the listener differs.
+            RequestBuilder<Drawable> optionsBuilder = sizedBuilder.n0(true).diskCacheStrategy(DiskCacheStrategy.a);
+
+            optionsBuilder.u0(new WorkFallbackListener());
+            optionsBuilder.into(holder.getThumb());
+        }
+
+        // Each bind sets a new listener, replacing the one left on the recycled row.
+        holder.getRoot().setOnClickListener(new ThrottledClickListener() {
+            @Override
+            public void onThrottledClick(@NotNull View v) {
+                // ignore clicks that follow the previous one within a second
+                if (SystemClock.elapsedRealtime() - MyWorkAdapter2.this.lastClickTime < 1000) {
+                    return;
+                }
+                // Only accepted clicks move the window, so rejected taps do not extend it.
+                MyWorkAdapter2.this.lastClickTime = SystemClock.elapsedRealtime();
+
+                // The index passed is read at click time, not captured at bind.
+                MyWorkAdapter2.this.onItemClick.onSelected(holder.j());
+
+            }
+        });
+    }
+
+    @NotNull
+    @Override
+    public MyWorkAdapter2.WorkHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        // Use false here because RecyclerView attaches the row itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_work_list, parent, false);
+        return new WorkHolder(view);
+    }
+
+    /**
+     * Swaps in the given list reference and rebinds every row.
+     */
+    public final void updateWorkObjects(@NotNull ArrayList<ArtworkInfo> workObjects) {
+        this.workObjects = workObjects;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return workObjects.size();
+    }
+
+    public final class WorkHolder extends RecyclerView.ViewHolder {
+        public MaterialCardView root;
+        public AppCompatImageView thumb;
+        public TextView progressText;
+        public ProgressBar progressBar;
+        public ImageView completedIcon;
+        public Group processGroup;
+        public ImageView lockIcon;
+
+        /**
+         * The casts assume item_my_work_list's view types; a mismatch throws ClassCastException
+         * here.
+         */
+        public WorkHolder(@NotNull View itemView) {
+            super(itemView);
+            View findViewById = itemView.findViewById(R.id.root);
+            root = (MaterialCardView) findViewById;
+            View findViewById2 = itemView.findViewById(R.id.iv_thumb);
+            thumb = (AppCompatImageView) findViewById2;
+            View findViewById3 = itemView.findViewById(R.id.tv_progress);
+            progressText = (TextView) findViewById3;
+            View findViewById4 = itemView.findViewById(R.id.progressBar);
+            progressBar = (ProgressBar) findViewById4;
+            View findViewById5 = itemView.findViewById(R.id.iv_completed);
+            completedIcon = (ImageView) findViewById5;
+            View findViewById6 = itemView.findViewById(R.id.g_process);
+            processGroup = (Group) findViewById6;
+            View findViewById7 = itemView.findViewById(R.id.iv_lock);
+            lockIcon = (ImageView) findViewById7;
+        }
+
+        public final MaterialCardView getRoot() {
+            return root;
+        }
+
+        public final Group getProcessGroup() {
+            return processGroup;
+        }
+
+        public final ImageView getLockIcon() {
+            return lockIcon;
+        }
+
+        public final AppCompatImageView getThumb() {
+            return thumb;
+        }
+
+        public final ProgressBar getProgressBar() {
+            return progressBar;
+        }
+
+        public final TextView getProgressText() {
+            return progressText;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.util;
+
+import j.l.q;
+
+import java.util.ArrayList;
+
+public final class ListUtilsKt {
+    /**
+     * Empties the given list in place. A null list throws.
+     */
+    public static final void clearList(ArrayList<String> arrayList) {
+        arrayList.clear();
+        arrayList.removeAll(q.M(arrayList));
+    }
+}

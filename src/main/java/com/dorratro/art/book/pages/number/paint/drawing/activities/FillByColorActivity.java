@@ -1,0 +1,1171 @@
+package com.dorratro.art.book.pages.number.paint.drawing.activities;
+
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorratro.art.book.pages.number.paint.drawing.BaseActivity;
+import com.dorratro.art.book.pages.number.paint.drawing.R;
+import com.dorratro.art.book.pages.number.paint.drawing.VedioTutorialActivity;
+import app.ui.adapter.ColorPaletteAdapter;
+import app.database.SectorsDao;
+import com.dorratro.art.book.pages.number.paint.drawing.db.DataBaseHelper;
+import app.helpers.AppPrefs;
+import app.helpers.ConnectivityUtil;
+import app.helpers.ScreenUtils;
+import listener.PositionListener;
+import model.ColoringData;
+import model.Point;
+import model.SectorColor;
+import com.dorratro.art.book.pages.number.paint.drawing.svgloader.paintbycolor.BrushImageViewColor;
+import com.dorratro.art.book.pages.number.paint.drawing.svgloader.paintbycolor.PhilImageViewColor;
+import com.dorratro.art.book.pages.number.paint.drawing.svgloader.paintbycolor.VectorImageViewColor;
+import com.dorratro.art.book.pages.number.paint.drawing.utils.Share;
+import com.example.app.ads.helper.InterstitialAdHelper;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.google.gson.Gson;
+
+import e.i.e.b;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+public class FillByColorActivity extends BaseActivity {
+    /**
+     * Static, so the value is shared with other code and outlives this instance. Every exit path
+     * shown resets it to false.
+     */
+    public static boolean hasUnsavedChanges;
+    public static Activity currentActivity;
+    public PhilImageViewColor paintView;
+    public ViewPager viewPager;
+    public LinearLayout progressLayout, clickLayout;
+    public AppCompatImageView redoView, undoView, menuView, retryView, firstColorView, secondColorView, thirdColorView, resetView, saveView, favouriteView;
+    public BrushImageViewColor brushView;
+    public ProgressBar progressBar;
+    public SectorsDao dataAdapter;
+    public ColorPaletteAdapter colorPalette;
+    public String imageUrl, thumbUrl, title, savedPath, jsonData;
+    public Boolean menuOpen = false, saving = false, touchMoved = false;
+    public Bitmap bitmap;
+    public AppCompatTextView titleView;
+    public List<String> permissionList = new ArrayList<>();
+    public boolean fromNotification;
+    public InputStream inputStream;
+    public int isLock;
+    public boolean isFavourite;
+    public AsyncTask loadTask;
+    public boolean favourite = false;
+
+    // Downloads the image to color and hands the stream to the paint view
+    @SuppressLint("StaticFieldLeak")
+    public class LoadImageTask extends AsyncTask<Void, Void, Drawable> {
+        public LoadImageTask() {
+        }
+
+        /**
+         * Always returns null. The result travels through the activity's inputStream field, which
+         * onPostExecute reads instead of its argument.
+         */
+        @Override
+        public Drawable doInBackground(Void... voidArr) {
+            try {
+
+                Log.e(FillByColorActivity.this.tag, "doInBackground::::: " + FillByColorActivity.this.imageUrl);
+
+                HttpURLConnection httpURLConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(FillByColorActivity.this.imageUrl).openConnection());
+                httpURLConnection.setConnectTimeout(5000);
+                // Cleared before the request, so when getInputStream throws the field stays null
+                // rather than holding an earlier attempt's stream.
+                inputStream = null;
+                inputStream = httpURLConnection.getInputStream();
+            } catch (Exception e) {
+                // doInBackground runs off the main thread, so the failure state of the views is
+                // posted to the main thread.
+                FillByColorActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        FillByColorActivity.this.setToolbarEnabled(false, 0.3f);
+                        FillByColorActivity.this.retryView.setVisibility(View.VISIBLE);
+                        FillByColorActivity.this.progressLayout.setVisibility(View.GONE);
+                        FillByColorActivity.this.clickLayout.setVisibility(View.GONE);
+                    }
+                });
+                // Once cancelled, AsyncTask calls onCancelled instead of onPostExecute, so on this
+                // path the tutorial dialog is not offered.
+                cancel(true);
+                Log.e("VedioTutorialActivity", e.getMessage(), e);
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Drawable drawable) {
+            try {
+                if (inputStream != null) {
+                    try {
+                        System.gc();
+                        Runtime.getRuntime().gc();
+                        // setupPhil receives the toolbar views and both overlays. The listeners
+                        // are attached only if it returns without throwing.
+                        FillByColorActivity.this.paintView.setupPhil(inputStream, FillByColorActivity.this.saveView, FillByColorActivity.this.redoView, FillByColorActivity.this.undoView, FillByColorActivity.this.resetView, FillByColorActivity.this.clickLayout, FillByColorActivity.this.progressLayout, FillByColorActivity.this.paintView, FillByColorActivity.this.progressBar, FillByColorActivity.this.component);
+                        FillByColorActivity.this.paintView.setOnImageCommandsListener(FillByColorActivity.this.brushView);
+                        FillByColorActivity.this.paintView.setOnImageCallbackListener(FillByColorActivity.this.paintView);
+                    } catch (Exception unused) {
+                        // A failure inside setup clears any colors already applied and falls back
+                        // to the retry state.
+                        FillByColorActivity.this.paintView.resetColors();
+                        FillByColorActivity.this.setToolbarEnabled(false, 0.3f);
+                        FillByColorActivity.this.retryView.setVisibility(View.VISIBLE);
+                        FillByColorActivity.this.progressLayout.setVisibility(View.GONE);
+                        FillByColorActivity.this.clickLayout.setVisibility(View.GONE);
+                    }
+                } else {
+                    FillByColorActivity.this.setToolbarEnabled(false, 0.3f);
+                    FillByColorActivity.this.retryView.setVisibility(View.VISIBLE);
+                    FillByColorActivity.this.progressLayout.setVisibility(View.GONE);
+                    FillByColorActivity.this.clickLayout.setVisibility(View.GONE);
+                    Toast.makeText(FillByColorActivity.this.getApplicationContext(), "Something went to wrong!", Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception unused2) {
+                FillByColorActivity.this.setToolbarEnabled(false, 0.3f);
+                FillByColorActivity.this.retryView.setVisibility(View.VISIBLE);
+                FillByColorActivity.this.progressLayout.setVisibility(View.GONE);
+                FillByColorActivity.this.clickLayout.setVisibility(View.GONE);
+            }
+            // Runs after success and after either failure branch above, as long as the task was
+            // not cancelled.
+            FillByColorActivity.this.showTutorialDialog();
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            // From here the overlays stay up until something hides them. onBackPressed treats a
+            // visible progressLayout as busy.
+            FillByColorActivity.this.progressLayout.setVisibility(View.VISIBLE);
+            FillByColorActivity.this.clickLayout.setVisibility(View.VISIBLE);
+            System.gc();
+            Runtime.getRuntime().gc();
+            Runtime.getRuntime().freeMemory();
+        }
+    }
+
+    /**
+     * Drops references and recycles the saved bitmap only if it is not already recycled. A single
+     * try covers every step, so an exception skips everything after it.
+     */
+    public final void releaseResources() {
+        try {
+            this.dataAdapter = null;
+            PhilImageViewColor philImageViewColor = this.paintView;
+            philImageViewColor.release();
+            this.colorPalette = null;
+            inputStream = null;
+            Bitmap bitmap2 = this.bitmap;
+            if (bitmap2 != null && !bitmap2.isRecycled()) {
+                this.bitmap.recycle();
+            }
+            this.viewPager.removeAllViews();
+            this.viewPager.removeAllViewsInLayout();
+            this.viewPager.destroyDrawingCache();
+            System.gc();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // There are three outcomes. With retry showing, back exits at once. On an idle screen
+        // (progressLayout gone) it asks about unsaved changes. On a busy screen it offers to
+        // cancel, or asks the user to wait when changes are pending.
+        if (this.retryView.getVisibility() != View.VISIBLE) {
+            try {
+                LinearLayout linearLayout = this.progressLayout;
+                if (linearLayout != null && linearLayout.getVisibility() == View.GONE) {
+                    this.saving = false;
+                    if (hasUnsavedChanges) {
+                        e.b.k.b.a aVar = new e.b.k.b.a(this.activity);
+
+                        aVar.m("Detect Changes");
+                        aVar.g("Are you want to save new changes ?");
+                        aVar.d(true);
+                        aVar.k("YES", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                if (dialogInterface != null) {
+                                    dialogInterface.dismiss();
+                                }
+                                if (FillByColorActivity.this.hasStoragePermissions()) {
+                                    FillByColorActivity.this.saveImage();
+                                    return;
+                                }
+                                // Request code 69 is handled in onRequestPermissionsResult, which
+                                // saves once every permission is granted. permissionList was just
+                                // filled by the hasStoragePermissions call above.
+                                e.i.d.b.n(FillByColorActivity.this.activity, FillByColorActivity.this.permissionList.toArray(new String[0]), 69);
+                            }
+                        });
+                        aVar.h("NO", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                dialogInterface.dismiss();
+                                hasUnsavedChanges = false;
+                                FillByColorActivity.this.finish();
+                            }
+                        });
+                        aVar.a().show();
+                    } else {
+                        // The overlays go up before finish, so the screen cannot be tapped during
+                        // the exit.
+                        this.progressLayout.setVisibility(View.VISIBLE);
+                        this.clickLayout.setVisibility(View.VISIBLE);
+                        hasUnsavedChanges = false;
+                        finish();
+                    }
+                } else if (!hasUnsavedChanges) {
+                    // Reached while loading or saving. saveImage clears hasUnsavedChanges before
+                    // it starts, so a save in progress also lands here.
+                    e.b.k.b.a aVar2 = new e.b.k.b.a(this.activity);
+                    aVar2.g("Are you sure you want to cancel ?");
+                    aVar2.d(false);
+                    aVar2.k("Yes", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            if (dialogInterface != null) {
+                                dialogInterface.dismiss();
+                            }
+                            // Only the task held in loadTask is cancelled here. A load started
+                            // from the retry button is a separate task.
+                            if (FillByColorActivity.this.loadTask != null && FillByColorActivity.this.loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                                FillByColorActivity.this.loadTask.cancel(true);
+                            }
+                            // releaseResources calls paintView.release(), and onDestroy calls it
+                            // again.
+                            FillByColorActivity.this.releaseResources();
+                            hasUnsavedChanges = false;
+                            FillByColorActivity.this.finish();
+                        }
+                    });
+                    aVar2.h("No", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            dialogInterface.dismiss();
+                        }
+                    });
+                    aVar2.a().show();
+                } else {
+                    // Shown when the overlay is up with changes pending, for example right after a
+                    // reset has put the overlay up.
+                    Toast.makeText(this.activity, "Please wait untill image save", Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                Log.e(this.tag, "onBackPressed: ==::: ERROR " + e.getMessage());
+            }
+        } else {
+            // With the retry button showing there is no loaded picture to lose, so back exits
+            // without asking.
+            hasUnsavedChanges = false;
+            finish();
+        }
+    }
+
+    public void onClickGlobal(View view) {
+    }
+
+    /**
+     * Rebuilds permissionList with the storage permissions still missing, and returns true when
+     * none are missing. Callers request exactly that list afterwards, so this must be called right
+     * before a request.
+     */
+    public final boolean hasStoragePermissions() {
+        Log.e(this.tag, "onClick: 3");
+        this.permissionList.clear();
+        Log.e(this.tag, "onClick: 4");
+        String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < 2; i++) {
+            arrayList.add(Integer.valueOf(b.a(this, strArr[i])));
+        }
+        // Any result other than 0 counts as missing.
+        if (((Integer) arrayList.get(0)).intValue() != 0) {
+            this.permissionList.add(strArr[0]);
+        }
+        if (((Integer) arrayList.get(1)).intValue() != 0) {
+            this.permissionList.add(strArr[1]);
+        }
+        return this.permissionList.isEmpty();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+
+        // Codes 0 and 1 replay the back press and the save button. Code 69 comes from the save
+        // paths.
+        if (i == 0) {
+            onBackPressed();
+        }
+        if (i == 1) {
+            this.saveView.performClick();
+        }
+        if (i == 69) {
+            ArrayList arrayList = new ArrayList();
+            // A grant value of 0 is PERMISSION_GRANTED. An empty result array produces no false
+            // entry, so it goes straight to saveImage.
+            for (int i2 : iArr) {
+                arrayList.add(i2 == 0 ? true : false);
+            }
+            if (!arrayList.contains(false)) {
+                saveImage();
+                return;
+            }
+            ArrayList arrayList2 = new ArrayList();
+            for (int i3 = 0; i3 < this.permissionList.size(); i3++) {
+                // Rationale is only queried on API 23 and up. Below that the list stays empty and
+                // the settings dialog is shown.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    arrayList2.add(shouldShowRequestPermissionRationale(this.permissionList.get(i3)));
+                }
+            }
+            // If the system would still show a rationale for any missing permission, only a toast
+            // appears. Otherwise the user is sent to the app's settings.
+            if (arrayList2.contains(true)) {
+                Toast.makeText(getApplicationContext(), R.string.deny_permission, Toast.LENGTH_LONG).show();
+            } else {
+                showPermissionDialog();
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    public final void showPermissionDialog() {
+        e.b.k.b.a aVar = new e.b.k.b.a(this.activity);
+        aVar.m("Permissions Required");
+        aVar.g("Please allow permission for storage.");
+        aVar.k("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setData(Uri.parse("package:" + FillByColorActivity.this.getPackageName()));
+                // These flags are FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_NO_HISTORY and
+                // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, so the settings screen opens in its own task
+                // and stays out of history and recents.
+                intent.addFlags(268435456);
+                intent.addFlags(1073741824);
+                intent.addFlags(8388608);
+                FillByColorActivity.this.startActivity(intent);
+            }
+        });
+        aVar.h("CANCEL", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        aVar.a().show();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_fill_by_color);
+        this.fromNotification = getIntent().getBooleanExtra("from_notification", false);
+        Log.e("AAAAAA", "onCreate:  Image URL :->> 1111111");
+
+        currentActivity = this;
+
+        // Opening from a notification starts a fresh session: the shared fill, undo and redo lists
+        // are emptied, and the ids come from the intent. Otherwise Share keeps the ids and history
+        // it already holds.
+        if (this.fromNotification) {
+            Share.AllFilledData.clear();
+            Share.app_id = getIntent().getStringExtra("app_id");
+            Share.image_id = getIntent().getStringExtra("image_id");
+            Share.undoItems.clear();
+            Share.redoItems.clear();
+            Log.e(this.tag, "onCreate:  Image URL :->> " + getIntent().getStringExtra("imageurl"));
+        }
+
+        FirebaseAnalytics.getInstance(this);
+
+        if (Share.isNeedToAdShow(activity)) {
+            InterstitialAdHelper.a_4.l(activity, true, () -> null
+            );
+        }
+
+    }
+
+    @Override
+    public void setupData() {
+        this.redoView.setOnClickListener(this);
+        this.undoView.setOnClickListener(this);
+        this.resetView.setOnClickListener(this);
+        this.firstColorView.setOnClickListener(this);
+        this.secondColorView.setOnClickListener(this);
+        this.retryView.setOnClickListener(this);
+        this.thirdColorView.setOnClickListener(this);
+        this.saveView.setOnClickListener(this);
+        this.menuView.setOnClickListener(this);
+        this.favouriteView.setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FillByColorActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility"})
+    public void setupListeners() {
+        this.isLock = getIntent().getIntExtra("is_lock", 0);
+        dataAdapter = new SectorsDao(getApplicationContext(), DataBaseHelper.SECTORS.SECTORS_PHIL);
+        // The palette height is 40% of the screen width, so a 1080 px wide screen gives 432 px.
+        // The menu toggle reopens it to the same value.
+        this.viewPager.getLayoutParams().height = (int) (((double) ScreenUtils.getScreenWidth()) * 0.4d);
+        Intent intent = getIntent();
+        if (intent != null) {
+            this.imageUrl = intent.getStringExtra("imageurl");
+            this.thumbUrl = intent.getStringExtra("thumburl");
+            this.isFavourite = intent.getBooleanExtra("is_fav", false);
+            String stringExtra = intent.getStringExtra("title");
+            this.title = stringExtra;
+            if (stringExtra != null) {
+
+                // The single-argument decode uses the platform default charset and turns '+' into
+                // a space.
+                this.title = URLDecoder.decode(stringExtra);
+
+            }
+            this.titleView.setText(this.title);
+            Log.e(this.tag, "initData: image url: " + this.imageUrl);
+        } else {
+            Log.e("HHHHHHHHHHHH", "null intent");
+        }
+        // Favourite state comes from the database, keyed by the Share ids. The is_fav extra only
+        // fills isFavourite.
+        if (dataAdapter.isFavorite(Share.app_id, Share.image_id)) {
+            this.favouriteView.setTag("fav");
+            this.favouriteView.setImageResource(R.drawable.ic_favourite);
+            this.favourite = true;
+        } else {
+            this.favouriteView.setTag("unfav");
+            this.favouriteView.setImageResource(R.drawable.ic_unfavourite);
+            this.favourite = false;
+        }
+        ((GradientDrawable) this.thirdColorView.getBackground()).setColor(this.component.getYellowColor());
+        ((GradientDrawable) this.secondColorView.getBackground()).setColor(this.component.getGreenColor());
+        ((GradientDrawable) this.firstColorView.getBackground()).setColor(this.component.getRedColor());
+        PositionListener positionListener = new PositionListener() {
+            @Override
+            public void onSelected(int i) {
+                // Pushes the new color onto a three-slot history: yellow takes green, then green
+                // takes red, then red takes the new color. Running these setters in the reverse
+                // order would copy the new color into every slot.
+                FillByColorActivity.this.component.setYellowColor(FillByColorActivity.this.component.getGreenColor());
+                FillByColorActivity.this.component.setGreenColor(FillByColorActivity.this.component.getRedColor());
+                FillByColorActivity.this.component.setRedColor(i);
+                ((GradientDrawable) FillByColorActivity.this.thirdColorView.getBackground()).setColor(FillByColorActivity.this.component.getYellowColor());
+                ((GradientDrawable) FillByColorActivity.this.secondColorView.getBackground()).setColor(FillByColorActivity.this.component.getGreenColor());
+                ((GradientDrawable) FillByColorActivity.this.firstColorView.getBackground()).setColor(i);
+                FillByColorActivity.this.firstColorView.performClick();
+            }
+        };
+        this.colorPalette = new ColorPaletteAdapter(this.activity, new int[]{R.drawable.colorone, R.drawable.colortwo, R.drawable.colorthree, R.drawable.colorfour, R.drawable.colorsix, R.drawable.colorseven}, positionListener);
+        this.viewPager.setAdapter(this.colorPalette);
+        this.viewPager.setCurrentItem(0);
+        this.inputStream = null;
+        // Marks a touch as a tap when it is released within the threshold of where it started
+        this.viewPager.setOnTouchListener(new View.OnTouchListener() {
+            // Tap tolerance in pixels. The checks below are strict, so with a press at x = 100 a
+            // release at 129 still matches and one at 130 does not.
+            private int threshold = 30;
+            private float downY, downX;
+
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                int action = event.getAction();
+
+                switch (action) {
+                    case MotionEvent.ACTION_DOWN:
+
+                        this.downX = event.getX();
+                        this.downY = event.getY();
+
+                        FillByColorActivity.this.touchMoved = false;
+                        break;
+
+
+                    case MotionEvent.ACTION_UP:
+
+                        boolean xMatch = this.downX + this.threshold > event.getX() &&
+                                this.downX - this.threshold < event.getX();
+                        boolean yMatch = this.downY + this.threshold > event.getY() &&
+                                this.downY - this.threshold < event.getY();
+
+                        // touchMoved becomes true only when the release lies strictly within the
+                        // threshold on both axes, and false after any larger move, so true marks a
+                        // tap on the palette.
+                        FillByColorActivity.this.touchMoved = !(!xMatch || !yMatch);
+                        break;
+
+                    default:
+                        break;
+                }
+                // Returning false lets the ViewPager keep handling the event, so swiping still
+                // works.
+                return false;
+            }
+        });
+
+
+        this.viewPager.c(new ViewPager.i_2() {
+            @Override
+            public void g(int i) {
+            }
+
+            @Override
+            public void q(int i) {
+                // Pages are found by the tag "myview" plus the index. When no view matches, no
+                // picker listener is attached for that index.
+                View findViewWithTag = FillByColorActivity.this.viewPager.findViewWithTag("myview" + i);
+                if (findViewWithTag != null) {
+                    final ImageView imageView = (ImageView) findViewWithTag.findViewById(R.id.iv_color_picker);
+                    // Color picking samples the drawing cache, so caching is switched on before
+                    // the listener is set.
+                    imageView.setDrawingCacheEnabled(true);
+                    imageView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
+
+                    imageView.setOnTouchListener(new View.OnTouchListener() {
+                        @Override
+                        public boolean onTouch(View view, MotionEvent motionEvent) {
+                            // Acts only on the down event (masked action 0) and only while
+                            // touchMoved is true, as last left by the view pager's own listener.
+                            // Returning false leaves the event to the pager.
+                            if (motionEvent.getActionMasked() == 0 && FillByColorActivity.this.touchMoved) {
+                                int x = (int) motionEvent.getX();
+                                int y = (int) motionEvent.getY();
+                                int pixelAtPoint = Share.getPixelAtPoint(imageView.getDrawingCache(), x, y);
+                                // Pixel values 0, -1 (opaque white), -16777216 (opaque black) and
+                                // -259 are ignored. Any other value becomes the current color
+                                // through the same three-slot shift used by onSelected.
+                                if (!(pixelAtPoint == 0 || pixelAtPoint == -1 || pixelAtPoint == -16777216 || pixelAtPoint == -259)) {
+                                    FillByColorActivity.this.component.setYellowColor(FillByColorActivity.this.component.getGreenColor());
+                                    FillByColorActivity.this.component.setGreenColor(FillByColorActivity.this.component.getRedColor());
+                                    FillByColorActivity.this.component.setRedColor(pixelAtPoint);
+                                    ((GradientDrawable) FillByColorActivity.this.thirdColorView.getBackground()).setColor(FillByColorActivity.this.component.getYellowColor());
+                                    ((GradientDrawable) FillByColorActivity.this.secondColorView.getBackground()).setColor(FillByColorActivity.this.component.getGreenColor());
+                                    ((GradientDrawable) FillByColorActivity.this.firstColorView.getBackground()).setColor(pixelAtPoint);
+                                    FillByColorActivity.this.firstColorView.performClick();
+                                }
+                            }
+                            return false;
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void a(int i, float f, int i2) {
+            }
+        });
+        this.inputStream = null;
+        // Started last, after every listener is in place. The handle is kept in loadTask for the
+        // cancel dialog in onBackPressed.
+        this.loadTask = new LoadImageTask().execute(new Void[0]);
+    }
+
+    /**
+     * Covers only redo, undo, reset, save and favourite; retry, menu and the color slots are left
+     * as they are. Callers pair false with 0.3f and true with 1.0f.
+     */
+    public final void setToolbarEnabled(boolean z, float f) {
+        this.redoView.setEnabled(z);
+        this.undoView.setEnabled(z);
+        this.resetView.setEnabled(z);
+        this.saveView.setEnabled(z);
+        this.favouriteView.setEnabled(z);
+        this.redoView.setAlpha(f);
+        this.undoView.setAlpha(f);
+        this.resetView.setAlpha(f);
+        this.saveView.setAlpha(f);
+        this.favouriteView.setAlpha(f);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // colorPalette is null after releaseResources, hence the check.
+        e.h0.a.a aVar = this.colorPalette;
+        if (aVar != null) {
+            aVar.l();
+        }
+    }
+
+    /**
+     * Percent of paths filled: with totalPathNumber 200 and remainPathNumber 50 it is 150 * 100 /
+     * 200 = 75.0. It is exactly 100.0f when remainPathNumber is 0. A total of 0 gives NaN or an
+     * infinity instead of throwing, and neither equals 100.0f.
+     */
+    public final float getProgress() {
+        float f = (Share.totalPathNumber - Share.remainPathNumber) * 100.0f;
+        Log.e("getProgress", "getProgress: " + (f / ((float) Share.totalPathNumber)));
+        return f / ((float) Share.totalPathNumber);
+    }
+
+    public final void openCongratsScreen() {
+        // The extras mirror the ones this screen reads, with from_notification forced to true and
+        // from set to "color".
+        startActivity(new Intent(this.activity, CongratsActivity.class).putExtra("from_notification", true).putExtra("app_id", Share.app_id).putExtra("image_id", Share.image_id).putExtra("title", this.title).putExtra("imageurl", this.imageUrl).putExtra("thumburl", this.thumbUrl).putExtra("is_lock", this.isLock).putExtra("from", "color"));
+
+        finish();
+    }
+
+    /**
+     * Finishes the screen when save is disabled. When save is enabled, it saves only if at least
+     * one entry in VectorImageViewColor.sectorColors differs from -1, and otherwise returns
+     * without doing anything.
+     */
+    public final void saveImage() {
+        int i = 0;
+        try {
+            if (this.saveView.isEnabled()) {
+                if (VectorImageViewColor.sectorColors != null && VectorImageViewColor.sectorColors.size() > 0) {
+                    i = 0;
+                    for (int i2 = 0; i2 < VectorImageViewColor.sectorColors.size(); i2++) {
+                        Log.e("color", "color---->" + VectorImageViewColor.sectorColors.get(i2));
+                        if (VectorImageViewColor.sectorColors.get(i2).intValue() != -1) {
+                            i++;
+                        }
+                    }
+                }
+                if (i > 0) {
+                    this.progressLayout.setVisibility(View.VISIBLE);
+                    this.clickLayout.setVisibility(View.VISIBLE);
+                    this.saveView.setEnabled(false);
+                    this.saving = true;
+                    // hasUnsavedChanges is cleared when the save starts, not when it succeeds.
+                    hasUnsavedChanges = false;
+                    PhilImageViewColor philImageViewColor = this.paintView;
+                    // The bitmap is captured here on the main thread. SaveColorTask reads
+                    // this.bitmap from its background thread.
+                    this.bitmap = philImageViewColor.getBitmapFromDrawable(philImageViewColor.getDrawable());
+                    // The favourite tag is passed in as the task argument. saveBitmap only logs
+                    // that argument and stores the favourite field instead.
+                    new SaveColorTask().execute(Boolean.valueOf(this.favouriteView.getTag().toString().equals("fav")));
+                }
+                return;
+            }
+            finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Serializes the filled sectors and stores the painted bitmap
+    @SuppressLint("StaticFieldLeak")
+    public class SaveColorTask extends AsyncTask<Boolean, Void, Boolean> {
+        public SaveColorTask() {
+        }
+
+        @Override
+        public Boolean doInBackground(Boolean... boolArr) {
+            // AllFilledData is only a scratch copy of undoItems here, and it is emptied again
+            // before returning.
+            Share.AllFilledData.clear();
+            Share.AllFilledData.addAll(Share.undoItems);
+            ColoringData coloringData = new ColoringData();
+            coloringData.setDescription(Share.image_id);
+            coloringData.setName(Share.app_id);
+            coloringData.setTransform(null);
+            // undoItems are stored as sectors and redoItems as filledSectors.
+            coloringData.setSectors(Share.undoItems);
+            coloringData.setFilledSectors(Share.redoItems);
+            coloringData.setTag("");
+            coloringData.setVisible(false);
+            coloringData.setEnabled(false);
+            Log.i("PROGRESSSSS", ((int) FillByColorActivity.this.getProgress()) + "....");
+            Share.totalProgress = (int) FillByColorActivity.this.getProgress();
+            coloringData.setProgress((int) FillByColorActivity.this.getProgress());
+            coloringData.setNote(FillByColorActivity.this.title);
+            Log.e(FillByColorActivity.this.tag, "doInBackground: from color app id : " + Share.app_id);
+            Log.e(FillByColorActivity.this.tag, "doInBackground: from color IMAGE id : " + Share.image_id);
+            // Each fill becomes a Point with x = sector id and y = fill color, so sector 12 filled
+            // with color c gives (12, c). Share.sub_lists_color gets the same list.
+            ArrayList arrayList = new ArrayList();
+            for (int i = 0; i < Share.AllFilledData.size(); i++) {
+                Point point = new Point();
+                point.setX(Share.AllFilledData.get(i).getSectorId());
+                point.setY(Share.AllFilledData.get(i).getFillColor());
+                arrayList.add(point);
+            }
+            Share.sub_lists_color = arrayList;
+            coloringData.setPoints(arrayList);
+            // jsonData must be set before saveBitmap, because saveBitmap writes this field into
+            // the database row.
+            FillByColorActivity.this.jsonData = new Gson().toJson(coloringData);
+            Share.AllFilledData.clear();
+            return FillByColorActivity.this.saveBitmap(Share.app_id, Share.image_id, FillByColorActivity.this.bitmap, boolArr[0]);
+        }
+
+        @Override
+        public void onPostExecute(Boolean bool) {
+            FillByColorActivity.this.clickLayout.setVisibility(View.GONE);
+            FillByColorActivity.this.progressLayout.setVisibility(View.GONE);
+            // A false result only removes the overlays. The screen stays open, and
+            // hasUnsavedChanges is already false.
+            boolean booleanValue = bool.booleanValue();
+            // These shared flags are set whether or not the save succeeded.
+            Share.is_refreshable = true;
+            Share.selectGalleryImgPos = 0;
+            if (booleanValue) {
+                // saveImage sets saving to true before it starts this task.
+                if (FillByColorActivity.this.saving) {
+                    if (Share.isNeedToAdShow(activity) && ConnectivityUtil.isConnected(activity)) {
+
+                        // Both the ad path and the direct path open the congratulations screen
+                        // only at exactly 100 percent, and otherwise just finish.
+                        InterstitialAdHelper.a_4.j((FragmentActivity) activity, false, (Boolean aBoolean) -> {
+                            if (getProgress() == 100.0f) {
+                                openCongratsScreen();
+                            } else {
+                                finish();
+
+                            }
+                            hasUnsavedChanges = false;
+                            return null;
+                        });
+
+                    } else {
+                        if (FillByColorActivity.this.getProgress() == 100.0f) {
+                            FillByColorActivity.this.openCongratsScreen();
+                        } else {
+                            FillByColorActivity.this.finish();
+                        }
+                        hasUnsavedChanges = false;
+                    }
+
+                } else if (!FillByColorActivity.this.isFavourite) {
+                    hasUnsavedChanges = false;
+                    FillByColorActivity.this.finish();
+                } else {
+                    hasUnsavedChanges = false;
+                    FillByColorActivity.this.finish();
+                }
+            }
+        }
+    }
+
+    /**
+     * Enabled buttons get alpha 1.0 and disabled ones 0.3. Unknown names are ignored.
+     */
+    public void updateActionButtons(boolean z, String str) {
+        switch (str) {
+            case "redo":
+                if (z) {
+                    this.redoView.setEnabled(true);
+                    this.redoView.setAlpha(1.0f);
+                } else {
+                    this.redoView.setEnabled(false);
+                    this.redoView.setAlpha(0.3f);
+                }
+                break;
+            case "undo":
+                if (z) {
+                    this.undoView.setEnabled(true);
+                    this.undoView.setAlpha(1.0f);
+                } else {
+                    Log.e(this.tag, "undoRedoResetActions: :::::::::::::::: undo disable");
+                    this.undoView.setEnabled(false);
+                    this.undoView.setAlpha(0.3f);
+                }
+                break;
+            case "reset":
+                if (z) {
+                    this.resetView.setEnabled(true);
+                    this.resetView.setAlpha(1.0f);
+                } else {
+                    this.resetView.setEnabled(false);
+                    this.resetView.setAlpha(0.3f);
+                }
+                break;
+            case "save":
+                if (z) {
+                    this.saveView.setEnabled(true);
+                    this.saveView.setAlpha(1.0f);
+                    return;
+                }
+                this.saveView.setEnabled(false);
+                this.saveView.setAlpha(0.3f);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Returns true only when the database row is written. With saving set, both the hidden copy
+     * and the public copy must yield a non-empty path; without it only the hidden copy is written.
+     * Empty paths or any exception give false.
+     */
+    public final Boolean saveBitmap(String str, String str2, Bitmap bitmap2, Boolean bool) {
+        Log.i("data_obj", "app id:" + str);
+        Log.i("data_obj", "image id:" + str2);
+        Log.i(this.tag, "TESTTTT: Share.is_favourite:" + bool);
+        try {
+            this.savedPath = null;
+            if (this.saving) {
+                String hiddenPath = Uri.parse(Share.saveToHiddenPhoto(getApplicationContext(), bitmap2, str, str2)).getPath();
+                if (hiddenPath.length() != 0) {
+                    this.savedPath = hiddenPath;
+                    String path = Uri.parse(Share.saveToPhoto(bitmap2, str, str2)).getPath();
+                    Log.e("SavePath", "Path: " + this.savedPath);
+                    if (path.length() != 0) {
+                        Log.e("SavePath", "Thumb Path: " + hiddenPath);
+                        // The row records the hidden-copy path in both branches. The public copy's
+                        // path is only checked for being non-empty.
+                        this.dataAdapter.saveImage(hiddenPath, str2, str, Boolean.valueOf(this.saving), Boolean.valueOf(this.favourite), this.thumbUrl, this.jsonData, this.imageUrl, getProgress(), this.isLock);
+                        return true;
+                    }
+                }
+            } else {
+                String hiddenPath = Uri.parse(Share.saveToHiddenPhoto(getApplicationContext(), bitmap2, str, str2)).getPath();
+                Log.e("SavePath", "Thumb Path: " + hiddenPath);
+                if (hiddenPath.length() != 0) {
+                    this.savedPath = hiddenPath;
+                    this.dataAdapter.saveImage(hiddenPath, str2, str, Boolean.valueOf(this.saving), Boolean.valueOf(this.favourite), this.thumbUrl, this.jsonData, this.imageUrl, getProgress(), this.isLock);
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public final void showTutorialDialog() {
+        // Either flag suppresses the prompt for good: OK sets ShowTutorial and Cancel sets
+        // HasShowTutorial. The dialog cannot be dismissed without choosing one.
+        if (!AppPrefs.getFlag(this, "ShowTutorial")) {
+            if (!AppPrefs.getFlag(this, "HasShowTutorial")) {
+                e.b.k.b.a aVar = new e.b.k.b.a(this);
+                aVar.g("Take video tutorial to see how to fill color");
+                aVar.d(false);
+                aVar.k("Ok", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        FillByColorActivity.this.startActivity(new Intent(FillByColorActivity.this, VedioTutorialActivity.class));
+                        AppPrefs.setFlag(FillByColorActivity.this, "ShowTutorial", true);
+                        dialogInterface.dismiss();
+                    }
+                });
+                aVar.h("Cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                        AppPrefs.setFlag(FillByColorActivity.this, "HasShowTutorial", true);
+                    }
+                });
+                aVar.a().show();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cleared so the static field no longer refers to this finished instance.
+        currentActivity = null;
+        this.paintView.release();
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void initViews() {
+        this.titleView = (AppCompatTextView) findViewById(R.id.tv_title);
+        this.paintView = (PhilImageViewColor) findViewById(R.id.imageView_center);
+        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.progressLayout = (LinearLayout) findViewById(R.id.ll_main_progress);
+        this.clickLayout = (LinearLayout) findViewById(R.id.ll_main_click);
+        this.retryView = (AppCompatImageView) findViewById(R.id.iv_retry);
+        this.progressBar = (ProgressBar) findViewById(R.id.progress);
+        this.redoView = (AppCompatImageView) findViewById(R.id.iv_redo);
+        this.undoView = (AppCompatImageView) findViewById(R.id.iv_undo);
+        this.menuView = (AppCompatImageView) findViewById(R.id.iv_open_menu);
+        this.firstColorView = (AppCompatImageView) findViewById(R.id.iv_first_color);
+        this.secondColorView = (AppCompatImageView) findViewById(R.id.iv_second_color);
+        this.thirdColorView = (AppCompatImageView) findViewById(R.id.iv_third_color);
+        this.resetView = (AppCompatImageView) findViewById(R.id.iv_reset);
+        this.saveView = (AppCompatImageView) findViewById(R.id.iv_save);
+        this.favouriteView = (AppCompatImageView) findViewById(R.id.iv_favourite);
+        // All action buttons start disabled. Calling updateActionButtons with false also dims them
+        // to alpha 0.3.
+        this.saveView.setEnabled(false);
+        updateActionButtons(false, "reset");
+        updateActionButtons(false, "save");
+        updateActionButtons(false, "undo");
+        updateActionButtons(false, "redo");
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean enabled = false;
+        AppCompatImageView appCompatImageView = this.favouriteView;
+
+        // The tag ("fav" or "unfav") is what later toggles and saveImage read. The favourite field
+        // mirrors it and is what gets stored. Either toggle counts as an unsaved change and
+        // enables save.
+        if (view == appCompatImageView) {
+            if (appCompatImageView.getTag().toString().equalsIgnoreCase("fav")) {
+                this.favouriteView.setTag("unfav");
+                this.favouriteView.setImageResource(R.drawable.ic_unfavourite);
+                hasUnsavedChanges = true;
+
+                this.favourite = false;
+                updateActionButtons(true, "save");
+                return;
+            }
+            this.favourite = true;
+            this.favouriteView.setTag("fav");
+            this.favouriteView.setImageResource(R.drawable.ic_favourite);
+            hasUnsavedChanges = true;
+
+            updateActionButtons(true, "save");
+        } else if (view == this.redoView) {
+            if (Share.redoItems.size() > 0) {
+                hasUnsavedChanges = true;
+                ArrayList<SectorColor> arrayList = Share.redoItems;
+                // Entries hold sectorId, fillColor and prevColor. Applying one paints the sector
+                // with prevColor and pushes the swapped entry onto undoItems, so {sector 5, fill
+                // A, prev B} paints B and pushes {5, fill B, prev A}.
+                SectorColor sectorColor = arrayList.get(arrayList.size() - 1);
+                int sectorId = sectorColor.getSectorId();
+                int fillColor = sectorColor.getFillColor();
+                int prevColor = sectorColor.getPrevColor();
+                // An entry with sectorId -1 stays on the stack, and nothing changes.
+                if (sectorId != -1) {
+                    SectorColor sectorColor2 = new SectorColor();
+                    sectorColor2.setSectorId(sectorId);
+                    sectorColor2.setPrevColor(fillColor);
+                    sectorColor2.setFillColor(prevColor);
+                    Share.undoItems.add(sectorColor2);
+                    updateActionButtons(true, "undo");
+                    this.paintView.setSectorColor(sectorId, prevColor);
+                    ArrayList<SectorColor> arrayList2 = Share.redoItems;
+                    arrayList2.remove(arrayList2.size() - 1);
+                    // The button stays enabled only while entries remain.
+                    if (Share.redoItems.size() != 0) {
+                        enabled = true;
+                    }
+                    updateActionButtons(enabled, "redo");
+                    updateActionButtons(true, "save");
+                    this.paintView.updateSectors();
+                    this.paintView.invalidate();
+                }
+            }
+        } else if (view == this.undoView) {
+
+            if (Share.undoItems.size() > 0) {
+                hasUnsavedChanges = true;
+                ArrayList<SectorColor> arrayList3 = Share.undoItems;
+                SectorColor sectorColor3 = arrayList3.get(arrayList3.size() - 1);
+                int sectorId2 = sectorColor3.getSectorId();
+                int fillColor2 = sectorColor3.getFillColor();
+                int prevColor2 = sectorColor3.getPrevColor();
+                // Mirrors redo: the swapped entry goes onto redoItems and the sector is painted
+                // with prevColor.
+                if (sectorId2 != -1) {
+                    SectorColor sectorColor4 = new SectorColor();
+                    sectorColor4.setSectorId(sectorId2);
+                    sectorColor4.setPrevColor(fillColor2);
+                    sectorColor4.setFillColor(prevColor2);
+                    Share.redoItems.add(sectorColor4);
+                    updateActionButtons(true, "redo");
+                    this.paintView.setSectorColor(sectorId2, prevColor2);
+                    ArrayList<SectorColor> arrayList4 = Share.undoItems;
+                    arrayList4.remove(arrayList4.size() - 1);
+                    if (Share.undoItems.size() != 0) {
+                        enabled = true;
+                    }
+                    updateActionButtons(enabled, "undo");
+                    updateActionButtons(true, "save");
+                    this.paintView.updateSectors();
+                    this.paintView.invalidate();
+                }
+            }
+        } else if (view == this.resetView) {
+            e.b.k.b.a aVar = new e.b.k.b.a(this.activity);
+
+            aVar.m("Reset");
+            aVar.g("Are you sure you want to clear all previous work ?");
+            aVar.d(true);
+            aVar.k("YES", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    if (dialogInterface != null) {
+                        dialogInterface.dismiss();
+                    }
+                    // A reset counts as an unsaved change and puts the overlays up before
+                    // resetColors. Reset, undo and redo stay disabled until something enables them
+                    // again.
+                    hasUnsavedChanges = true;
+
+
+                    FillByColorActivity.this.progressLayout.setVisibility(View.VISIBLE);
+                    FillByColorActivity.this.clickLayout.setVisibility(View.VISIBLE);
+                    FillByColorActivity.this.updateActionButtons(false, "reset");
+                    FillByColorActivity.this.updateActionButtons(false, "undo");
+                    FillByColorActivity.this.updateActionButtons(false, "redo");
+                    FillByColorActivity.this.paintView.resetColors();
+                }
+            });
+            aVar.h("NO", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.dismiss();
+                }
+            });
+            aVar.a().show();
+        } else if (view == this.menuView) {
+            // The palette can only be toggled while no overlay is up. menuOpen set to true means
+            // the palette is collapsed.
+            if (this.progressLayout.getVisibility() == View.GONE) {
+                if (!this.menuOpen.booleanValue()) {
+                    Log.e(this.tag, "onClick: :: HIDE ::");
+
+                    this.menuOpen = true;
+                    Animation loadAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.slide_to_bottom);
+                    loadAnimation.setAnimationListener(new Animation.AnimationListener() {
+                        @Override
+                        public void onAnimationRepeat(Animation animation) {
+                        }
+
+                        @Override
+                        public void onAnimationStart(Animation animation) {
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation animation) {
+                            FillByColorActivity.this.viewPager.setVisibility(View.GONE);
+                        }
+                    });
+                    this.viewPager.startAnimation(loadAnimation);
+                    final ViewGroup.LayoutParams layoutParams = this.viewPager.getLayoutParams();
+                    this.menuView.setRotation(180.0f);
+                    Log.e("if", "if");
+                    this.menuOpen = true;
+                    // The height shrinks from its current value to 0 over 500 ms while the slide
+                    // runs. Visibility becomes GONE only when the slide animation ends.
+                    ValueAnimator ofInt = ValueAnimator.ofInt(this.viewPager.getHeight(), 0);
+                    ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        @Override
+                        public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                            int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                            layoutParams.height = intValue;
+                            FillByColorActivity.this.viewPager.setLayoutParams(layoutParams);
+                        }
+                    });
+                    ofInt.setDuration(500);
+                    ofInt.start();
+                    return;
+                }
+                final ViewGroup.LayoutParams layoutParams2 = this.viewPager.getLayoutParams();
+                this.menuView.setRotation(0.0f);
+                Log.e("else", "else");
+                this.menuOpen = false;
+                // Reopening grows the pager to the same 40% of screen width used in
+                // setupListeners, and the pager is made visible at once.
+                ValueAnimator ofInt2 = ValueAnimator.ofInt(0, (int) (((double) ScreenUtils.getScreenWidth()) * 0.4d));
+                ofInt2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                        layoutParams2.height = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                        FillByColorActivity.this.viewPager.setLayoutParams(layoutParams2);
+                    }
+                });
+                ofInt2.setDuration(500);
+                ofInt2.start();
+                this.viewPager.setVisibility(View.VISIBLE);
+            }
+        } else if (view == this.retryView) {
+            // Retry needs a connection. It re-enables the toolbar before the new load runs, and a
+            // failed load disables it again.
+            if (ConnectivityUtil.isConnected(this.activity)) {
+                setToolbarEnabled(true, 1.0f);
+                this.retryView.setVisibility(View.GONE);
+
+                new LoadImageTask().execute(new Void[0]);
+            } else {
+                Toast.makeText(this.activity, getStringRes(R.string.check_your_internet), Toast.LENGTH_SHORT).show();
+            }
+        } else if (view == this.secondColorView) {
+            // Swaps the first two slots and leaves yellow untouched.
+            int redColor = this.component.getRedColor();
+            int greenColor = this.component.getGreenColor();
+            this.component.setGreenColor(redColor);
+            this.component.setRedColor(greenColor);
+            ((GradientDrawable) this.secondColorView.getBackground()).setColor(this.component.getGreenColor());
+            ((GradientDrawable) this.firstColorView.getBackground()).setColor(this.component.getRedColor());
+        } else if (view == this.thirdColorView) {
+            // Rotates the slots: red takes yellow, green takes red, yellow takes green. All three
+            // values are read first, so the order of the setters does not matter.
+            int redColor2 = this.component.getRedColor();
+            int greenColor2 = this.component.getGreenColor();
+            int yellowColor = this.component.getYellowColor();
+            this.component.setYellowColor(greenColor2);
+            this.component.setGreenColor(redColor2);
+            this.component.setRedColor(yellowColor);
+            ((GradientDrawable) this.thirdColorView.getBackground()).setColor(this.component.getYellowColor());
+            ((GradientDrawable) this.secondColorView.getBackground()).setColor(this.component.getGreenColor());
+            ((GradientDrawable) this.firstColorView.getBackground()).setColor(this.component.getRedColor());
+        } else if (view == this.saveView) {
+            // Request code 69 leads back to saveImage once every permission is granted.
+            if (hasStoragePermissions()) {
+                Log.e(this.tag, "onClick: ----> 1");
+                saveImage();
+                return;
+            }
+            Log.e(this.tag, "onClick: ----> 2");
+            e.i.d.b.n(this.activity, this.permissionList.toArray(new String[0]), 69);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.dorratro.art.book.pages.number.paint.drawing.svgloader.videonumber;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import gesture.ImageMatrixController;
+
+/**
+ * Draws over the vector image with a frame in the shared static fillColor once paint2 is assigned.
+ */
+public class PhilImageViewVideoNumber extends VectorImageViewVideoNumver implements  ImageMatrixController.MatrixChangeListener, VectorImageViewVideoNumver.OnImageCallbackListener, ImageMatrixController.OnImageStateListener {
+
+
+
+    public ImageMatrixController imageMatrixController;
+    public PhilImageViewVideoNumber selfView;
+    public Matrix matrix;
+    public Paint paint2;
+    public static int fillColor;
+    public PhilImageViewVideoNumber(Context context) {
+        super(context);
+        init();
+    }
+
+    public PhilImageViewVideoNumber(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public PhilImageViewVideoNumber(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    public void init(){
+        selfView = this;
+    }
+
+
+    @Override
+    public void onPhotoTap(View view, float x, float y) {
+
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if(paint2 != null){
+            paint2.setColor(fillColor);
+            // The right and bottom edges are one pixel in, so on a 100 by 80 view they fall at 99
+            // and 79, the last pixels inside.
+            canvas.drawRect(0.0F,0.0F,selfView.getMeasuredWidth()-1,selfView.getMeasuredHeight()-1,paint2);
+        }
+    }
+
+    @Override
+    public void onMatrixChanged(RectF rect) {
+        // Copies the controller's display matrix into matrix, so both fields must be set before
+        // the first matrix change.
+        imageMatrixController.getDisplayMatrix(matrix);
+    }
+
+    @Override
+    public void onViewReset() {
+
+    }
+}

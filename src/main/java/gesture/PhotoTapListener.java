@@ -1,0 +1,7 @@
+package gesture;
+
+/**
+ * Declares no methods, so implementing it adds no callbacks on its own.
+ */
+public interface PhotoTapListener {
+}
