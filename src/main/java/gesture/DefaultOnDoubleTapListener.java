@@ -68,7 +68,7 @@ public class DefaultOnDoubleTapListener implements GestureDetector.OnDoubleTapLi
                 } else {
                     Log.e("DefaultOnDoubleTapListe", "onSingleTapConfirmed: display rect not contain xy" );
                     // Outside taps fall through, so the view-tap listener below still runs.
-                    attacher.getOnPhotoTapListener().onOutsidePhotoTap();
+                    attacher.getOnPhotoTapListener().onPhotoTapOutside();
                 }
             }else {
                 Log.e("DefaultOnDoubleTapListe", "onSingleTapConfirmed: null display rect " );

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.karumi.dexter.R;
+import com.dorratro.art.book.pages.number.paint.drawing.R;
 
-import e.i.n.f0;
+import androidx.core.view.ViewKt;
 
 /**
  * Saves a rendered view into the shared media store and hands it to an email app.
@@ -17,7 +17,7 @@ import e.i.n.f0;
 public final class ImageShare {
 
 public static final void shareImage(final Activity activity, final View view) {
-        Bitmap bitmap = f0.a(view, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = ViewKt.drawToBitmap(view, Bitmap.Config.ARGB_8888);
         String pathofBmp = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "Design", null);
         Uri uri = Uri.parse(pathofBmp);
 

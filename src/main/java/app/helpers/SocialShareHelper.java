@@ -11,9 +11,9 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
-import com.karumi.dexter.R;
+import com.dorratro.art.book.pages.number.paint.drawing.R;
 
-import e.i.d.s;
+import androidx.core.app.ShareCompat;
 
 import catalog.CatalogResponse;
 
@@ -108,8 +108,8 @@ public class SocialShareHelper {
 
                 // pathOfImage must name a file; the content URI uses the authority package name
                 // plus ".FileProvider".
-                Uri fileURI = FileProvider.f(context, context.getPackageName() + ".FileProvider", new File(pathOfImage));
-                Intent shareInstaIntent = s.b(context).c();
+                Uri fileURI = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", new File(pathOfImage));
+                Intent shareInstaIntent = ShareCompat.IntentBuilder.from(context).getIntent();
 
                 if (packageName != null) {
                     shareInstaIntent.setPackage(packageName);

@@ -1,6 +1,6 @@
 package app.util;
 
-import j.l.q;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -10,6 +10,6 @@ public final class ListUtilsKt {
      */
     public static final void clearList(ArrayList<String> arrayList) {
         arrayList.clear();
-        arrayList.removeAll(q.M(arrayList));
+        arrayList.removeAll(CollectionsKt.toList(arrayList));
     }
 }

@@ -118,7 +118,7 @@ class CategoryFillNumberFragment() : Fragment() {
             Log.e("CateFillNumberFragment",
                 "showPurchaseDialog: " + position
             )
-            RewardVideoHelper.n(requireActivity())
+            RewardVideoHelper.showRewardVideoAd(requireActivity())
         } else {
             Toast.makeText(
                 activity,
@@ -149,7 +149,7 @@ class CategoryFillNumberFragment() : Fragment() {
         // The fragment must be hosted by SingleCategoryActivity; the cast fails in any other host.
         if (images.isEmpty())
         {
-            (context as SingleCategoryActivity?)!!.setEmptyState(true)
+            (context as SingleCategoryActivity?)!!.setRetry(true)
         }
         else
         {
@@ -183,14 +183,14 @@ class CategoryFillNumberFragment() : Fragment() {
     private fun setupRecycler() {
         Log.e("ResourdeNull","init number")
 
-        category=(context as SingleCategoryActivity?)!!.category
+        category=(context as SingleCategoryActivity?)!!.categoryName
         analytics = FirebaseAnalytics.getInstance(requireContext())
 
 
         if (images.isEmpty())
         {
             Log.e("CateFillNumberFragment", "restored reset" )
-            (context as SingleCategoryActivity?)!!.setEmptyState(true)
+            (context as SingleCategoryActivity?)!!.setRetry(true)
         }
         else
         {
@@ -238,7 +238,7 @@ class CategoryFillNumberFragment() : Fragment() {
         //Open Fill by Number Activity here
 
         var worksY = Gson().fromJson<ArrayList<ArtworkInfo>>(
-            AppPrefs.getString2(activity, "clicked_item_list"),
+            AppPrefs.getString(activity, "clicked_item_list"),
             WorkItemListTypeToken().type
         )
 
@@ -280,7 +280,7 @@ class CategoryFillNumberFragment() : Fragment() {
             }
         }
         if (!isIdGridExist) worksY.add(artWorkInfo)
-        AppPrefs.putString2(activity, "clicked_item_list", Gson().toJson(worksY))
+        AppPrefs.putString(activity, "clicked_item_list", Gson().toJson(worksY))
 
         if (isViewClicked) {
             // repeating reminder every three days, starting three days from now at 8 AM

@@ -35,12 +35,12 @@ import com.example.app.ads.helper.RewardVideoHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import e.b0.a.b
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import java.util.Calendar
 import catalog.CatalogEntry
 import drawing.ArtworkInfo
-import n.b.a.c
-import n.b.a.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class FillNumberCategoryFragment : Fragment() {
     private var activity: Activity? = null
@@ -76,19 +76,19 @@ class FillNumberCategoryFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Paired with the c.c().o(this) call in onCreate.
-        c.c().q(this)
+        // Paired with the register call in onCreate.
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
         Log.e(TAG, "onResume: ")
         if (items.isEmpty()) {
-            (requireActivity() as SingleCategoryActivity).reloadItems(true)
+            (requireActivity() as SingleCategoryActivity).setRetry(true)
         } else if (refreshPosition != -1) {
             // This branch is reached only with items non-empty, which is also the case in which
             // setupList built the adapter.
-            adapter!!.o(refreshPosition)
+            adapter!!.notifyItemChanged(refreshPosition)
             refreshPosition = -1
         }
     }
@@ -112,10 +112,10 @@ class FillNumberCategoryFragment : Fragment() {
     private fun setupList() {
         Log.e(TAG, "init")
         analytics = FirebaseAnalytics.getInstance(requireContext())
-        categoryName = (requireActivity() as SingleCategoryActivity).categoryTitle
+        categoryName = (requireActivity() as SingleCategoryActivity).categoryName
         if (items.isEmpty()) {
             Log.e(TAG, "Restored")
-            (requireActivity() as SingleCategoryActivity).reloadItems(true)
+            (requireActivity() as SingleCategoryActivity).setRetry(true)
         } else {
             // With no items, adapter stays null and the RecyclerView gets no adapter here.
             adapter = CategoryAdapter2(items, activity!!) { position, view ->
@@ -127,27 +127,27 @@ class FillNumberCategoryFragment : Fragment() {
         )
         recyclerView.layoutManager = layoutManager
         if (isFirstLoad) {
-            recyclerView.h(
+            recyclerView.addItemDecoration(
                 GridSpacingDecoration(
                     2, 32, true
                 )
             )
             isFirstLoad = false
         }
-        recyclerView.itemAnimator = e.w.d.c()
+        recyclerView.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
         recyclerView.adapter = adapter
     }
 
     private fun logEvent(itemId: String) {
         val bundle = Bundle()
         bundle.putString(itemId, itemId)
-        analytics.a(itemId, bundle)
+        analytics.logEvent(itemId, bundle)
     }
 
     private fun showFillImage(position: Int, isAd: Boolean) {
         val context: Context = requireActivity()
         Log.e(TAG, "showFllImage: $position")
-        val json = AppPrefs.getString2(requireActivity(), "clicked_item_list")
+        val json = AppPrefs.getString(requireActivity(), "clicked_item_list")
         val itemListTypeToken: TypeToken<ArrayList<ArtworkInfo?>?> = object : TypeToken<ArrayList<ArtworkInfo?>?>() {}
         var clickedItems: ArrayList<ArtworkInfo>? = Gson().fromJson(json, itemListTypeToken.type)
         var isFirstTime = false
@@ -178,7 +178,7 @@ class FillNumberCategoryFragment : Fragment() {
         if (!isContained) {
             clickedItems.add(clickedItem)
         }
-        AppPrefs.putString2(
+        AppPrefs.putString(
             requireActivity(),
             "clicked_item_list",
             Gson().toJson(clickedItems)
@@ -243,16 +243,16 @@ class FillNumberCategoryFragment : Fragment() {
         val btnPurchase = dialog.findViewById<ConstraintLayout>(R.id.btn_purchase_d)
         val ivClose = dialog.findViewById<ImageView>(R.id.iv_close_dialog)
         val ivDialog = dialog.findViewById<ImageView>(R.id.iv_dialog)
-        val placeholder = b(
+        val placeholder = CircularProgressDrawable(
             activity!!
         )
-        placeholder.l(6F)
-        placeholder.f(30F)
+        placeholder.setStrokeWidth(6F)
+        placeholder.setCenterRadius(30F)
         placeholder.start()
         Log.e("IsPaid", "showPurchaseDialog1: " + items[position].thumbColor)
-        val glide = f.c.a.b.u(requireContext())
-        glide.u(items[position].thumbColor)
-            .b0(placeholder).P0(f.c.a.a.h(android.R.anim.fade_in)).G0(
+        val glide = com.bumptech.glide.Glide.with(requireContext())
+        glide.load(items[position].thumbColor)
+            .placeholder(placeholder).transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in)).into(
                 ivDialog
             )
         ivClose.setOnClickListener { view1: View -> dismissDialog(dialog, view1) }
@@ -277,7 +277,7 @@ class FillNumberCategoryFragment : Fragment() {
             // Stored before the ad call so testEvent knows which item to unlock.
             pendingPosition = position
             Log.e(TAG, "showPurchaseDialog111: $position")
-            RewardVideoHelper.n(requireActivity())
+            RewardVideoHelper.showRewardVideoAd(requireActivity())
         } else {
             Toast.makeText(activity, "No internet connection...", Toast.LENGTH_SHORT).show()
         }
@@ -305,7 +305,7 @@ class FillNumberCategoryFragment : Fragment() {
         }
     }
 
-    @l_2
+    @Subscribe
     fun testEvent(strv: String) {
         if (pendingPosition != -1) {
             // Uses the same key format that handleItemClick builds: "color_<appId>_color_<position
@@ -323,7 +323,7 @@ class FillNumberCategoryFragment : Fragment() {
         // Kept for later calls that need a non-null Activity, such as building the adapter and the
         // placeholder.
         activity = requireActivity()
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         if (arguments != null) {
             // Parsed before onViewCreated so that setupList can build the adapter from them.
             json = requireArguments().getString("param1")

@@ -6,19 +6,19 @@ import com.dorratro.art.book.pages.number.paint.drawing.feedback.ModelResponseFe
 import com.google.gson.GsonBuilder;
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 
-import j.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import k.a.n0;
+import kotlinx.coroutines.Deferred;
 
-import l.a0;
-import l.c0;
-import l.z;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
-import o.r;
-import o.s;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -28,68 +28,68 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public final class ApiClient {
     public interface ReviewApi {
-        @o.y.i_2
-        @o.y.l_2("app_review")
-        n0<r<ModelResponseFeedback>> postReview(
-                @o.y.n_2("package_name") c0 packageName,
-                @o.y.n_2("review") c0 review,
-                @o.y.n_2("ratings") c0 ratings,
-                @o.y.n_2 ArrayList<z.c> parts,
-                @o.y.n_2("contact_information") c0 contactInformation,
-                @o.y.n_2("version_code") c0 versionCode,
-                @o.y.n_2("version_name") c0 versionName
+        @retrofit2.http.Multipart
+        @retrofit2.http.POST("app_review")
+        Deferred<Response<ModelResponseFeedback>> postReview(
+                @retrofit2.http.Part("package_name") RequestBody packageName,
+                @retrofit2.http.Part("review") RequestBody review,
+                @retrofit2.http.Part("ratings") RequestBody ratings,
+                @retrofit2.http.Part ArrayList<MultipartBody.Part> parts,
+                @retrofit2.http.Part("contact_information") RequestBody contactInformation,
+                @retrofit2.http.Part("version_code") RequestBody versionCode,
+                @retrofit2.http.Part("version_name") RequestBody versionName
         );
     }
 
     public ReviewApi apiInterface;
-    public a0 client;
+    public OkHttpClient client;
 
     /**
      * Sets four 60-second timeouts on the client used for review uploads.
      */
     public ApiClient() {
-        a0.a clientBuilder = new a0.a();
-        clientBuilder.c(60L, TimeUnit.SECONDS);
-        clientBuilder.d(60L, TimeUnit.SECONDS);
-        clientBuilder.I(60L, TimeUnit.SECONDS);
-        clientBuilder.J(60L, TimeUnit.SECONDS);
-        client = clientBuilder.b();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.callTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+        client = clientBuilder.build();
     }
 
     public final ReviewApi createApi(Context mContext) {
-        h_2.f(mContext, "mContext");
-        s.b builder = new s.b();
-        builder.c(ReviewUtilsKt.getBaseUrl(mContext));
-        builder.g(createClient(createLoggingInterceptor()));
-        builder.g(client);
-        builder.b(o.x.a.a.g(new GsonBuilder().create()));
-        builder.a(CoroutineCallAdapterFactory.a_4.a());
-        Object o1 = builder.e().b(ReviewApi.class);
-        h_2.e(o1, "retrofit.create(APIInterface::class.java)");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("api.base_url", ReviewUtilsKt.getBaseUrl(mContext)));
+        builder.client(createClient(createLoggingInterceptor()));
+        builder.client(client);
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new GsonBuilder().create()));
+        builder.addCallAdapterFactory(CoroutineCallAdapterFactory.Companion.create());
+        Object o1 = builder.build().create(ReviewApi.class);
+        Intrinsics.checkNotNullExpressionValue(o1, "retrofit.create(APIInterface::class.java)");
         ReviewApi api = (ReviewApi) o1;
         // The created service is kept in apiInterface as well as returned.
         this.apiInterface = api;
         if (api != null) {
             return api;
         }
-        h_2.s("apiInterface");
+        Intrinsics.throwUninitializedPropertyAccessException("apiInterface");
         throw null;
     }
 
 
     public final HttpLoggingInterceptor createLoggingInterceptor() {
-        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(null, 1, null);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // BODY level logs full request and response bodies, including the review text and contact
         // information.
-        interceptor.c(HttpLoggingInterceptor.Level.BODY);
+        interceptor.level(HttpLoggingInterceptor.Level.BODY);
         return interceptor;
     }
 
 
-    public final a0 createClient(HttpLoggingInterceptor interceptor) {
-        a0.a clientBuilder = new a0.a();
-        clientBuilder.a(interceptor);
-        return clientBuilder.b();
+    public final OkHttpClient createClient(HttpLoggingInterceptor interceptor) {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(interceptor);
+        return clientBuilder.build();
     }
 
 }

@@ -8,13 +8,13 @@ import android.widget.Toast;
 
 import com.dorratro.art.book.pages.number.paint.drawing.R;
 
-import j.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class ReviewUtilsKt {
 
@@ -22,15 +22,15 @@ public final class ReviewUtilsKt {
      * The resource holds the base URL Base64-encoded, and it is decoded on every call.
      */
     public static final String getBaseUrl(Context $this$baseUrl) {
-        h_2.f($this$baseUrl, "<this>");
+        Intrinsics.checkNotNullParameter($this$baseUrl, "<this>");
         String string = $this$baseUrl.getString(R.string.base_url_review_live);
-        h_2.e(string, "getString(R.string.base_url_review_live)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.base_url_review_live)");
         return decodeBase64(string);
     }
 
     public static final void showToast(Context $this$showToastDefault, CharSequence text, int duration) {
-        h_2.f($this$showToastDefault, "<this>");
-        h_2.f(text, "text");
+        Intrinsics.checkNotNullParameter($this$showToastDefault, "<this>");
+        Intrinsics.checkNotNullParameter(text, "text");
         Toast.makeText($this$showToastDefault, text, duration).show();
     }
 
@@ -40,13 +40,13 @@ public final class ReviewUtilsKt {
     }
 
     public static final String decodeBase64(String encoded) {
-        h_2.f(encoded, "encoded");
+        Intrinsics.checkNotNullParameter(encoded, "encoded");
         // Malformed Base64 throws here, outside the try. Only the charset step is guarded.
         byte[] decode = Base64.decode(encoded, 0);
-        h_2.e(decode, "decode(encoded, Base64.DEFAULT)");
+        Intrinsics.checkNotNullExpressionValue(decode, "decode(encoded, Base64.DEFAULT)");
         try {
             Charset forName = Charset.forName("UTF-8");
-            h_2.e(forName, "forName(\"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(forName, "forName(\"UTF-8\")");
             return new String(decode, forName);
         } catch (Throwable e2) {
             return "";
@@ -54,24 +54,24 @@ public final class ReviewUtilsKt {
     }
 
     public static final boolean isValidContact(String $this$isValidContact) {
-        h_2.f($this$isValidContact, "<this>");
+        Intrinsics.checkNotNullParameter($this$isValidContact, "<this>");
         // Text containing "@" is checked as an email, and anything else as a phone number.
-        return StringsKt__StringsKt.F($this$isValidContact, "@", false, 2, null) ? isValidEmail($this$isValidContact) : isValidPhone($this$isValidContact);
+        return StringsKt.contains($this$isValidContact, "@", false) ? isValidEmail($this$isValidContact) : isValidPhone($this$isValidContact);
     }
 
     public static final boolean isValidEmail(String $this$isValidEmail) {
-        h_2.f($this$isValidEmail, "<this>");
+        Intrinsics.checkNotNullParameter($this$isValidEmail, "<this>");
         // Empty input is rejected before the pattern is tried.
         return (TextUtils.isEmpty($this$isValidEmail) || !Patterns.EMAIL_ADDRESS.matcher($this$isValidEmail).matches()) ? false : true;
     }
 
     public static final boolean isValidPhone(String $this$isValidPhone) {
-        h_2.f($this$isValidPhone, "<this>");
+        Intrinsics.checkNotNullParameter($this$isValidPhone, "<this>");
         // Accepts an optional country code of one to three digits, then groups of 3, 3 and 4
         // digits with spaces, dots, dashes or brackets between them, and an optional " x"
         // extension. For example, "+1 (555) 123-4567 x89" matches and "555-1234" does not.
         Matcher m = Pattern.compile("^\\s*(?:\\+?(\\d{1,3}))?[-. (]*(\\d{3})[-. )]*(\\d{3})[-. ]*(\\d{4})(?: *x(\\d+))?\\s*$").matcher($this$isValidPhone);
-        h_2.e(m, "pattern.matcher(this)");
+        Intrinsics.checkNotNullExpressionValue(m, "pattern.matcher(this)");
         return m.matches();
     }
 }

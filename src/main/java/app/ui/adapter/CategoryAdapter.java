@@ -78,18 +78,18 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
     @Override
     public void onBindViewHolder(final CategoryViewHolder holder, final int position) {
-        holder.getNameText().setText(this.categories.get(holder.j()).getName());
+        holder.getNameText().setText(this.categories.get(holder.getAdapterPosition()).getName());
         // Shown as the count plus a suffix, e.g. 12 becomes "12 Images".
-        holder.getCountText().setText(this.categories.get(holder.j()).getCount() + " Images");
-        Log.e("CatAdapter",this.categories.get(holder.j()).getName() + " Count=" +this.categories.get(position).getCount() +" position: "+holder.j());
-        e.b0.a.b drawable = new e.b0.a.b(this.context);
-        drawable.l(6.0f);
-        drawable.f(30.0f);
+        holder.getCountText().setText(this.categories.get(holder.getAdapterPosition()).getCount() + " Images");
+        Log.e("CatAdapter",this.categories.get(holder.getAdapterPosition()).getName() + " Count=" +this.categories.get(position).getCount() +" position: "+holder.getAdapterPosition());
+        androidx.swiperefreshlayout.widget.CircularProgressDrawable drawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(this.context);
+        drawable.setStrokeWidth(6.0f);
+        drawable.setCenterRadius(30.0f);
         drawable.start();
 
-        f.c.a.f_2 request = (f.c.a.f_2) f.c.a.b.t(this.context).u(this.categories.get(holder.j()).getColoringImage()).b0(drawable);
-        request.P0(f.c.a.a.h(android.R.anim.fade_in));
-        ((f.c.a.f_2) ((f.c.a.f_2) ((f.c.a.f_2) request.a0(256, 256)).n0(false)).h(f.c.a.k.j.h_2.c)).G0(holder.getThumbImage());
+        com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(this.categories.get(holder.getAdapterPosition()).getColoringImage()).placeholder(drawable);
+        request.transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in));
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.override(256, 256)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(holder.getThumbImage());
         holder.getRoot().setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
@@ -101,7 +101,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
                 // clicks.
                 lastClickTime = SystemClock.elapsedRealtime();
                 // The position is read when clicked, not captured at bind time.
-                onItemClick.onSelected(holder.j());
+                onItemClick.onSelected(holder.getAdapterPosition());
             }
 
         });

@@ -50,7 +50,7 @@ public class ColorNumberAdapter extends RecyclerView.Adapter<ColorNumberAdapter.
     @Override
     public void onBindViewHolder(final ColorViewHolder holder, final int position) {
 
-        int index=holder.j();
+        int index=holder.getAdapterPosition();
         // color ids are 1-based
         int id = index + 1;
       String cid= String.valueOf(id);

@@ -56,25 +56,25 @@ public final class FillByNumberAdapter2 extends RecyclerView.Adapter<FillByNumbe
 
     @Override
     public void onBindViewHolder(@NotNull FillByNumberAdapter2.CategoryHolder holder, int position) {
-        // The row index comes from holder.j(), not from the position argument. The click handler
+        // The row index comes from holder.getAdapterPosition(), not from the position argument. The click handler
         // reads it again later.
-        int index = holder.j();
+        int index = holder.getAdapterPosition();
         CatalogEntry item = items.get(index);
 
         holder.getNameText().setVisibility(android.view.View.GONE);
         holder.getCountText().setVisibility(android.view.View.GONE);
-        final e.b0.a.b progressDrawable = new e.b0.a.b(activity);
-        progressDrawable.l(6f);
-        progressDrawable.f(30f);
+        final androidx.swiperefreshlayout.widget.CircularProgressDrawable progressDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(activity);
+        progressDrawable.setStrokeWidth(6f);
+        progressDrawable.setCenterRadius(30f);
         progressDrawable.start();
         // File numbers start at 1. Example: id 42 at index 0 gives "svg_42_svg_1.png", and the
         // unlock key is "svg_42_svg_1".
         int inPos = index + 1;
-        File file = new File(Share.HIDDEN_IMAGE_PATH + "/svg_" + item.getId() + "_svg_" + inPos + ".png");
+        File file = new File(Share.HIDDEN_IMAGE_PATH + "/svg_" + item.getAppId() + "_svg_" + inPos + ".png");
         // The lock shows only if all three hold: lock state is exactly "1", ads are due, and this
         // image key is not unlocked. A null lock state counts as unlocked.
-        if ("1".equals(item.getLockState()) && Share.isNeedToAdShow(activity) && !AppPrefs
-                .isImageUnlocked(activity, "svg_" + item.getId() + "_svg_" + inPos)) {
+        if ("1".equals(item.getPaid()) && Share.isNeedToAdShow(activity) && !AppPrefs
+                .isImageUnlocked(activity, "svg_" + item.getAppId() + "_svg_" + inPos)) {
             holder.getLockIcon().setVisibility(android.view.View.VISIBLE);
         } else {
             holder.getThumb().setPadding(0, 0, 0, 0);
@@ -84,28 +84,28 @@ public final class FillByNumberAdapter2 extends RecyclerView.Adapter<FillByNumbe
         }
 
         if (file.exists()) {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(file).b0(progressDrawable);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(file).placeholder(progressDrawable);
             requestBuilder.transition(GenericTransitionOptions.with(android.R.anim.fade_in));
 
             // Both branches decode at 256x256, so rows match whether the image came from the file
             // or the URL.
             RequestBuilder<Drawable> sizedBuilder = requestBuilder.override(256, 256);
-            RequestBuilder<Drawable> optionsBuilder = sizedBuilder.n0(true).diskCacheStrategy(DiskCacheStrategy.a);
+            RequestBuilder<Drawable> optionsBuilder = sizedBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            optionsBuilder.u0(new ThumbLoadListener());
+            optionsBuilder.addListener(new ThumbLoadListener());
             optionsBuilder.into(holder.getThumb());
 
         } else {
 
             // This branch runs only when no saved PNG exists for this index.
-            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(items.get(index).getImageUrl()).b0(progressDrawable);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(items.get(index).getThumbNumber()).placeholder(progressDrawable);
             requestBuilder.transition(GenericTransitionOptions.with(android.R.anim.fade_in));
 
             RequestBuilder<Drawable> optionsBuilder = requestBuilder.override(256, 256);
-            optionsBuilder.u0(new ThumbFallbackListener());
+            optionsBuilder.addListener(new ThumbFallbackListener());
             optionsBuilder.into(holder.getThumb());
-            Log.e("FillByNumberAdapter", "onBindViewHolder: " + item.getImageUrl());
-            Log.e("FillByNumberAdapter", "onBindViewHolder: " + item.getPath());
+            Log.e("FillByNumberAdapter", "onBindViewHolder: " + item.getThumbNumber());
+            Log.e("FillByNumberAdapter", "onBindViewHolder: " + item.getByNumber());
 
 
         }
@@ -122,7 +122,7 @@ public final class FillByNumberAdapter2 extends RecyclerView.Adapter<FillByNumbe
                 FillByNumberAdapter2.this.lastClickTime = SystemClock.elapsedRealtime();
 
                 // The lock icon view goes to the callback along with the index read at click time.
-                FillByNumberAdapter2.this.onItemClick.bindImage(holder.j(), holder.getLockIcon());
+                FillByNumberAdapter2.this.onItemClick.bindImage(holder.getAdapterPosition(), holder.getLockIcon());
 
             }
         });
@@ -148,7 +148,7 @@ public final class FillByNumberAdapter2 extends RecyclerView.Adapter<FillByNumbe
      */
     public final void unlockNumber(int position) {
         Log.e("CateFillNumberFragment", "unlocked number position : " + position);
-        items.get(position).setTitle("0");
+        items.get(position).setPaid("0");
         notifyDataSetChanged();
     }
 

@@ -96,17 +96,17 @@ public final class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.MyWo
 
     @Override
     public void onBindViewHolder(final MyWorkViewHolder holder, int position) {
-        // The row is read through holder.j(), not the position parameter.
-        ArtworkInfo artworkInfo = this.workObjects.get(holder.j());
+        // The row is read through holder.getAdapterPosition(), not the position parameter.
+        ArtworkInfo artworkInfo = this.workObjects.get(holder.getAdapterPosition());
         ArtworkInfo artworkInfo2 = artworkInfo;
         // Bar and label both show the value from getWidth().
         holder.getProgressBar().setProgress(artworkInfo2.getWidth());
         holder.getProgressText().setText(String.valueOf(artworkInfo2.getWidth()));
-        e.b0.a.b drawable = new e.b0.a.b(this.context);
-        drawable.l(6.0f);
-        drawable.f(30.0f);
+        androidx.swiperefreshlayout.widget.CircularProgressDrawable drawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(this.context);
+        drawable.setStrokeWidth(6.0f);
+        drawable.setCenterRadius(30.0f);
         drawable.start();
-        f.c.a.f_2 builder;
+        com.bumptech.glide.RequestBuilder builder;
         // a locally saved image of the work takes precedence over the remote one
         File file = new File(Share.HIDDEN_IMAGE_PATH + "/" + artworkInfo2.getTitle() + "_" + artworkInfo2.getAuthor() + ".png");
         // 8 is View.GONE and 0 is View.VISIBLE: every row hides the progress group and lock and
@@ -117,26 +117,26 @@ public final class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.MyWo
         // The file name joins title and author, e.g. title "Sky" and author "7" give Sky_7.png
         // under Share.HIDDEN_IMAGE_PATH; the check runs on every bind.
         if (file.exists()) {
-            builder = (f.c.a.f_2) f.c.a.b.t(this.context).t(file).b0(drawable);
-            builder.P0(f.c.a.a.h(android.R.anim.fade_in));
-            builder = (f.c.a.f_2) ((f.c.a.f_2) builder.a0(256, 256)).n0(true);
-            builder = (f.c.a.f_2) builder.h(f.c.a.k.j.h_2.a);
+            builder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(file).placeholder(drawable);
+            builder.transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in));
+            builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) builder.override(256, 256)).skipMemoryCache(true);
+            builder = (com.bumptech.glide.RequestBuilder) builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
             // Both branches use the same size and options; only the source (local file or
             // getDescription() text) and the listener class differ.
-            builder.u0(new ThumbnailRequestListener());
+            builder.addListener(new ThumbnailRequestListener());
         } else {
-            builder = (f.c.a.f_2) f.c.a.b.t(this.context).u(artworkInfo2.getDescription()).b0(drawable);
-            builder.P0(f.c.a.a.h(android.R.anim.fade_in));
-            builder = (f.c.a.f_2) ((f.c.a.f_2) builder.a0(256, 256)).n0(true);
-            builder = (f.c.a.f_2) builder.h(f.c.a.k.j.h_2.a);
-            builder.u0(new FullRequestListener());
+            builder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(artworkInfo2.getDescription()).placeholder(drawable);
+            builder.transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in));
+            builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) builder.override(256, 256)).skipMemoryCache(true);
+            builder = (com.bumptech.glide.RequestBuilder) builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            builder.addListener(new FullRequestListener());
         }
-        builder.G0(holder.getThumbImage());
+        builder.into(holder.getThumbImage());
         holder.getCardView().setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 // The position is read when clicked, not captured at bind time.
-                onItemClick.onSelected(holder.j());
+                onItemClick.onSelected(holder.getAdapterPosition());
             }
 
         });

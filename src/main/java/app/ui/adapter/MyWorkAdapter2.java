@@ -59,46 +59,46 @@ public final class MyWorkAdapter2 extends RecyclerView.Adapter<MyWorkAdapter2.Wo
     @Override
     public void onBindViewHolder(@NotNull MyWorkAdapter2.WorkHolder holder, int position) {
 
-        int index = holder.j();
+        int index = holder.getAdapterPosition();
         ArtworkInfo item = workObjects.get(index);
         // The bar and the text both show the same raw progress value; the text has no unit added.
-        holder.getProgressBar().setProgress(item.getProgress());
-        holder.getProgressText().setText(String.valueOf(item.getProgress()));
+        holder.getProgressBar().setProgress(item.getWidth());
+        holder.getProgressText().setText(String.valueOf(item.getWidth()));
         // These are reset on every bind because rows are recycled. In this list the lock is always
         // hidden and the progress group always shown.
         holder.getLockIcon().setVisibility(android.view.View.GONE);
         holder.getProcessGroup().setVisibility(android.view.View.VISIBLE);
-        final e.b0.a.b progressDrawable = new e.b0.a.b(activity);
-        progressDrawable.l(6f);
-        progressDrawable.f(30f);
+        final androidx.swiperefreshlayout.widget.CircularProgressDrawable progressDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(activity);
+        progressDrawable.setStrokeWidth(6f);
+        progressDrawable.setCenterRadius(30f);
         progressDrawable.start();
 
         // Example: id 7 with number 3 gives HIDDEN_IMAGE_PATH/7_3.png. This naming differs from
         // the catalog's "svg_..._svg_N" files.
-        File file = new File(Share.HIDDEN_IMAGE_PATH + "/" + item.getId() + "_" + item.getNumber() + ".png");
+        File file = new File(Share.HIDDEN_IMAGE_PATH + "/" + item.getTitle() + "_" + item.getAuthor() + ".png");
 
         if (file.exists()) {
             Log.e("TAG", "onBindViewHolder: if");
-            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(file).b0(progressDrawable);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(file).placeholder(progressDrawable);
             requestBuilder.transition(GenericTransitionOptions.with(android.R.anim.fade_in));
 
             RequestBuilder<Drawable> sizedBuilder = requestBuilder.override(256, 256);
-            RequestBuilder<Drawable> optionsBuilder = sizedBuilder.n0(true).diskCacheStrategy(DiskCacheStrategy.a);
+            RequestBuilder<Drawable> optionsBuilder = sizedBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            optionsBuilder.u0(new WorkLoadListener());
+            optionsBuilder.addListener(new WorkLoadListener());
             optionsBuilder.into(holder.getThumb());
 
         } else {
             Log.e("TAG", "onBindViewHolder: ");
 
-            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(item.getImageUrl()).b0(progressDrawable);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(item.getImageUrl()).placeholder(progressDrawable);
             requestBuilder.transition(GenericTransitionOptions.with(android.R.anim.fade_in));
 
             RequestBuilder<Drawable> sizedBuilder = requestBuilder.override(256, 256);
             // Both branches here use the same size and options; only the listener differs.
-            RequestBuilder<Drawable> optionsBuilder = sizedBuilder.n0(true).diskCacheStrategy(DiskCacheStrategy.a);
+            RequestBuilder<Drawable> optionsBuilder = sizedBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            optionsBuilder.u0(new WorkFallbackListener());
+            optionsBuilder.addListener(new WorkFallbackListener());
             optionsBuilder.into(holder.getThumb());
         }
 
@@ -114,7 +114,7 @@ public final class MyWorkAdapter2 extends RecyclerView.Adapter<MyWorkAdapter2.Wo
                 MyWorkAdapter2.this.lastClickTime = SystemClock.elapsedRealtime();
 
                 // The index passed is read at click time, not captured at bind.
-                MyWorkAdapter2.this.onItemClick.onSelected(holder.j());
+                MyWorkAdapter2.this.onItemClick.onSelected(holder.getAdapterPosition());
 
             }
         });

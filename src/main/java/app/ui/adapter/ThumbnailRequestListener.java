@@ -9,16 +9,16 @@ import com.bumptech.glide.load.engine.GlideException;
  * Both callbacks ignore their arguments and return false; the failure callback receives the
  * GlideException.
  */
-public final class ThumbnailRequestListener implements f.c.a.o.d_2<Drawable> {
+public final class ThumbnailRequestListener implements com.bumptech.glide.request.RequestListener<Drawable> {
 
 
     @Override
-    public boolean a(GlideException e, Object model, f.c.a.o.h.h_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean b(Drawable resource, Object model, f.c.a.o.h.h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 

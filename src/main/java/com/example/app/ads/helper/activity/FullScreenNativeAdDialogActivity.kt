@@ -19,8 +19,8 @@ import com.example.app.ads.helper.NativeAdsSize
 import com.example.app.ads.helper.NativeAdvancedModelHelper
 import com.example.app.ads.helper.R
 import com.example.app.ads.helper.databinding.FullScreenNativeAdBinding
-import com.example.app.ads.helper.getOnDialogDismissCallback
-import com.example.app.ads.helper.setNativeEnabled
+import com.example.app.ads.helper.onDialogActivityDismiss
+import com.example.app.ads.helper.isNativeEnabled
 
 class FullScreenNativeAdDialogActivity : AppCompatActivity() {
     companion object Launcher {
@@ -70,8 +70,8 @@ class FullScreenNativeAdDialogActivity : AppCompatActivity() {
 
     fun closeAd() {
         NativeAdvancedModelHelper.onFullScreenAdClosed()
-        setNativeEnabled(false)
-        getOnDialogDismissCallback().invoke()
+        isNativeEnabled = false
+        onDialogActivityDismiss.invoke()
         finishAfterTransition()
     }
 

@@ -13,7 +13,7 @@ class BillingSetupListener : BillingClientStateListener {
         if (it.responseCode == BillingClient.BillingResponseCode.OK
             || it.responseCode == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE
         )
-            ProductPurchaseHelper.purchaseCallback()?.onSetupFinished(it)
+            ProductPurchaseHelper.purchaseCallback()?.onBillingSetupFinished(it)
     }
 
     /**

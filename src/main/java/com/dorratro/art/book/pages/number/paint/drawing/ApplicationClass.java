@@ -84,7 +84,7 @@ public final class ApplicationClass extends AppOpenApplication {
         // component.
         this.component = new ColorSettings();
         AdsIdProvider.createAdsId(this).isEnableOpenAd(false).setAdmobAppId(getResources().getString(R.string.admob_app_id)).setSubscriptionKey("com.paintbycolornumber.monthly", "com.paintbycolornumber.yearly").setAdmobInterstitialAdId(new String[]{getResources().getString(R.string.interstitial_ad_id)}).setAdmobNativeAdvancedAdId(new String[]{getResources().getString(R.string.native_ad_id)}).setAdmobRewardVideoAdId(new String[]{getResources().getString(R.string.reward_ad_id)}).initialize();
-        i();
+        initMobileAds();
         // Lifts every thread-policy check on the main thread, so disk and network calls there are
         // not flagged.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());

@@ -42,7 +42,7 @@ import app.ExitAdDialog
 import app.helpers.AppPrefs
 import app.helpers.ConnectivityUtil
 import app.helpers.DebouncedClickListener
-import app.helpers.GridSpacingItemDecoration
+import app.helpers.GridSpacingDecoration
 import app.helpers.ScreenUtils
 import listener.PositionListener
 import response.ItemListResponse
@@ -81,8 +81,8 @@ class CategoryListActivity : BaseActivity(), PositionListener {
         val filter = IntentFilter("com.dorratro.art.book.pages.number.paint.drawing.activities.connectivity_changed")
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // this activity instance.
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(connectivityReceiver, filter)
-        if (ConnectivityUtil.isConnected(mContext)) {
+        LocalBroadcastManager.getInstance(activity).registerReceiver(connectivityReceiver, filter)
+        if (ConnectivityUtil.isConnected(activity)) {
             refreshIcon.visibility = View.GONE
             categoryList.visibility = View.VISIBLE
             checkAndLoadData()
@@ -94,7 +94,7 @@ class CategoryListActivity : BaseActivity(), PositionListener {
         // The native ad loads only when ads are enabled and the network is validated. On API 23+ a
         // connection without NET_CAPABILITY_VALIDATED counts as offline. Below that, any exception
         // from the legacy check also counts as offline.
-        if (Share.isNeedToAdShow(mContext)) {
+        if (Share.isNeedToAdShow(activity)) {
             val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val isOnline = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val nw = cm.getNetworkCapabilities(cm.activeNetwork)
@@ -108,7 +108,7 @@ class CategoryListActivity : BaseActivity(), PositionListener {
                 }
             }
             if (isOnline) {
-                NativeAdvancedModelHelper(mContext).p(
+                NativeAdvancedModelHelper(activity).loadNativeAd(
                     NativeAdsSize.Medium,
                     findViewById<FrameLayout>(R.id.native_ad)
                 )
@@ -118,12 +118,12 @@ class CategoryListActivity : BaseActivity(), PositionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        val broadcastManager = LocalBroadcastManager.getInstance(mContext)
+        val broadcastManager = LocalBroadcastManager.getInstance(activity)
         broadcastManager.unregisterReceiver(connectivityReceiver)
     }
 
     // Exposed for CategoryListActivityCallback, which lives outside this class
-    internal fun contextActivity(): Activity = mContext
+    internal fun contextActivity(): Activity = activity
 
     internal fun stringRes(resId: Int): String = getStringRes(resId)
 
@@ -142,22 +142,22 @@ class CategoryListActivity : BaseActivity(), PositionListener {
         upgradeBanner.setOnClickListener(this)
         creationIcon.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
-                startActivity(Intent(mContext, MyCreationActivity::class.java))
+                startActivity(Intent(activity, MyCreationActivity::class.java))
             }
         })
         favoritesIcon.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
-                startActivity(Intent(mContext, FavoritesActivity::class.java))
+                startActivity(Intent(activity, FavoritesActivity::class.java))
             }
         })
     }
 
     public override fun setupListeners() {
         // The adapter starts empty. showCategories fills it later from the cache or the network.
-        categoryAdapter = CategoryAdapter(ArrayList(), mContext, this)
-        categoryList.layoutManager = GridLayoutManager(mContext, 2)
+        categoryAdapter = CategoryAdapter(ArrayList(), activity, this)
+        categoryList.layoutManager = GridLayoutManager(activity, 2)
         // Two columns with 25 spacing. The trailing true also adds spacing on the outer edges.
-        categoryList.addItemDecoration(GridSpacingItemDecoration(2, 25, true))
+        categoryList.addItemDecoration(GridSpacingDecoration(2, 25, true))
         categoryList.itemAnimator = DefaultItemAnimator()
         categoryList.adapter = categoryAdapter
         dismissDialog()
@@ -168,15 +168,15 @@ class CategoryListActivity : BaseActivity(), PositionListener {
      * the selected item has a null name.
      */
     override fun onSelected(listpos: Int) {
-        logCategoryClick(categoryResponse!!.data[listpos].name!!)
-        startActivity(Intent(mContext, SingleCategoryActivity::class.java)
-            .putExtra("category", categoryResponse!!.data[listpos].name)
-            .putExtra("id", categoryResponse!!.data[listpos].id))
+        logCategoryClick(categoryResponse!!.items[listpos].name!!)
+        startActivity(Intent(activity, SingleCategoryActivity::class.java)
+            .putExtra("category", categoryResponse!!.items[listpos].name)
+            .putExtra("id", categoryResponse!!.items[listpos].id))
     }
 
     private fun checkAndLoadData() {
         Log.e(tag, "checkAndLoadData: in check and load")
-        if (Share.isOnline(mContext)) {
+        if (Share.isOnline(activity)) {
             loadCategories()
         } else {
             Log.e(tag, "checkAndLoadData: network band se")
@@ -206,15 +206,15 @@ class CategoryListActivity : BaseActivity(), PositionListener {
     private fun loadCategories() {
         Log.e(tag, "checkAndLoadData: in initDateResume")
         showProgressDialog("")
-        if (Share.isOnline(mContext)) {
-            if (AppPrefs.getString(mContext, "category_list") != "") {
-                showCategories(Gson().fromJson(AppPrefs.getString(mContext, "category_list"), ItemListResponse::class.java))
+        if (Share.isOnline(activity)) {
+            if (AppPrefs.getString(activity, "category_list") != "") {
+                showCategories(Gson().fromJson(AppPrefs.getString(activity, "category_list"), ItemListResponse::class.java))
             } else {
                 // The background task only enqueues the call. The result arrives later in
                 // CategoryListActivityCallback, which performs the UI updates.
                 object : AsyncTask<Void?, Void?, Void?>() {
                     override fun doInBackground(vararg params: Void?): Void? {
-                        RetrofitClient.getRetrofit().create(ColoringApi::class.java).coloringOnPic().enqueue(
+                        RetrofitClient.getRetrofit().create(ColoringApi::class.java).coloringOnPic.enqueue(
                             CategoryListActivityCallback(this@CategoryListActivity)
                         )
                         return null
@@ -229,8 +229,8 @@ class CategoryListActivity : BaseActivity(), PositionListener {
                     }
                 }.execute()
             }
-        } else if (AppPrefs.getString(mContext, "category_list") != "") {
-            showCategories(Gson().fromJson(AppPrefs.getString(mContext, "category_list"), ItemListResponse::class.java))
+        } else if (AppPrefs.getString(activity, "category_list") != "") {
+            showCategories(Gson().fromJson(AppPrefs.getString(activity, "category_list"), ItemListResponse::class.java))
         } else {
             dismissDialog()
         }
@@ -271,7 +271,7 @@ class CategoryListActivity : BaseActivity(), PositionListener {
                         Log.e(tag, "onBackPressed: 5")
                         // When ads are enabled and the network is validated, the exit ad dialog
                         // replaces the exit confirmation. The return skips showExitDialog.
-                        if (Share.isNeedToAdShow(mContext)) {
+                        if (Share.isNeedToAdShow(activity)) {
                             val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                             val isOnline = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 val nw = cm.getNetworkCapabilities(cm.activeNetwork)
@@ -293,7 +293,7 @@ class CategoryListActivity : BaseActivity(), PositionListener {
                     }
                 } else {
                     Log.e(tag, "onBackPressed: 6")
-                    if (Share.isNeedToAdShow(mContext)) {
+                    if (Share.isNeedToAdShow(activity)) {
                         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                         val isOnline = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             val nw = cm.getNetworkCapabilities(cm.activeNetwork)
@@ -315,7 +315,7 @@ class CategoryListActivity : BaseActivity(), PositionListener {
                 }
             } else {
                 Log.e(tag, "onBackPressed: 7")
-                if (Share.isNeedToAdShow(mContext)) {
+                if (Share.isNeedToAdShow(activity)) {
                     val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val isOnline = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         val nw = cm.getNetworkCapabilities(cm.activeNetwork)
@@ -337,7 +337,7 @@ class CategoryListActivity : BaseActivity(), PositionListener {
             }
         } else {
             Log.e(tag, "onBackPressed: else")
-            if (Share.isNeedToAdShow(mContext)) {
+            if (Share.isNeedToAdShow(activity)) {
                 val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val isOnline = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val nw = cm.getNetworkCapabilities(cm.activeNetwork)
@@ -365,7 +365,7 @@ class CategoryListActivity : BaseActivity(), PositionListener {
      */
     override fun onResume() {
         super.onResume()
-        if (Share.isNeedToAdShow(mContext)) {
+        if (Share.isNeedToAdShow(activity)) {
             upgradeBanner.visibility = View.VISIBLE
         } else {
             upgradeBanner.visibility = View.GONE

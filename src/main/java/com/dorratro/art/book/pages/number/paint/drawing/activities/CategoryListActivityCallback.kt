@@ -22,10 +22,10 @@ class CategoryListActivityCallback(private val activity: CategoryListActivity) :
 
     override fun onResponse(call: Call<ItemListResponse>, response: Response<ItemListResponse>) {
         // Unsuccessful, bodiless or empty-data responses are neither cached nor shown.
-        if (response.isSuccessful && response.body() != null && !response.body()!!.data.isEmpty()) {
+        if (response.isSuccessful && response.body() != null && !response.body()!!.items.isEmpty()) {
             // The list is cached before the UI update, so a later loadCategories reads it from
             // prefs even if this activity is gone.
-            AppPrefs.setString(activity.contextActivity(), "category_list", Gson().toJson(response.body()))
+            AppPrefs.putString(activity.contextActivity(), "category_list", Gson().toJson(response.body()))
             activity.runOnUiThread {
                 showResponse(
                     activity,
@@ -39,7 +39,7 @@ class CategoryListActivityCallback(private val activity: CategoryListActivity) :
         private fun showResponse(activity: CategoryListActivity, response: Response<ItemListResponse>) {
             activity.showCategories(response.body())
             if (response.isSuccessful) {
-                response.body()!!.data
+                response.body()!!.items
             }
         }
 

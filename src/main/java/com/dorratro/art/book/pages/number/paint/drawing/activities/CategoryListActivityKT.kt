@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorratro.art.book.pages.number.paint.drawing.BaseActivity
 import com.dorratro.art.book.pages.number.paint.drawing.R
-import com.dorratro.art.book.pages.number.paint.drawing.adapters.CategoryAdapter
-import com.dorratro.art.book.pages.number.paint.drawing.api.ApiClient
-import com.dorratro.art.book.pages.number.paint.drawing.api.ApiService
-import com.dorratro.art.book.pages.number.paint.drawing.listeners.OnItemClickListener
-import com.dorratro.art.book.pages.number.paint.drawing.models.categorylist.CategoryListResponseModel
-import com.dorratro.art.book.pages.number.paint.drawing.utils.GridSpacingDecoration
-import com.dorratro.art.book.pages.number.paint.drawing.utils.SharedPrefs
+import app.ui.adapter.CategoryAdapter
+import app.network.RetrofitClient
+import app.network.ColoringApi
+import listener.PositionListener
+import response.ItemListResponse
+import app.helpers.GridSpacingDecoration
+import app.helpers.AppPrefs
 import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback
@@ -28,13 +28,13 @@ import retrofit2.Response
 class CategoryListActivityKT : BaseActivity() {
 
     @SuppressLint("StaticFieldLeak")
-    override fun loadData() {
+    override fun setupListeners() {
         // A non-empty cached copy under "category_list" is reused as is, so once a list has been
         // stored this screen makes no network call.
-        if (SharedPrefs.getString(mContext, "category_list").isNotEmpty()) {
+        if (AppPrefs.getString(activity, "category_list").isNotEmpty()) {
             val response = Gson().fromJson(
-                    SharedPrefs.getString(mContext, "category_list"),
-                    CategoryListResponseModel::class.java
+                    AppPrefs.getString(activity, "category_list"),
+                    ItemListResponse::class.java
             )
             populateList(response)
         } else {
@@ -43,37 +43,37 @@ class CategoryListActivityKT : BaseActivity() {
             object : AsyncTask<Void?, Void?, Void?>() {
                 override fun onPreExecute() {
                     super.onPreExecute()
-                    showProgress("")
+                    showProgressDialog("")
                 }
 
                 override fun doInBackground(vararg params: Void?): Void? {
-                    val response = ApiClient.retrofit.create(
-                            ApiService::class.java
-                    ).getCategoryList()
+                    val response = RetrofitClient.getRetrofit().create(
+                            ColoringApi::class.java
+                    ).coloringOnPic
                     response.enqueue(
-                            object : Callback<CategoryListResponseModel?> {
+                            object : Callback<ItemListResponse?> {
                                 override fun onFailure(
-                                        call: Call<CategoryListResponseModel?>,
+                                        call: Call<ItemListResponse?>,
                                         t: Throwable
                                 ) {
-                                    Log.e(logTag, " on Fail: ")
+                                    Log.e(tag, " on Fail: ")
                                 }
 
                                 override fun onResponse(
-                                        call: Call<CategoryListResponseModel?>,
-                                        response: Response<CategoryListResponseModel?>
+                                        call: Call<ItemListResponse?>,
+                                        response: Response<ItemListResponse?>
                                 ) {
                                     if (response.isSuccessful) {
                                         if (response.body() != null) {
                                             // Only a response with a non-empty data list is cached
                                             // and shown. An empty result stores nothing, so the
                                             // next load tries the network again.
-                                            if (!response.body()!!.data.isEmpty()) {
+                                            if (!response.body()!!.items.isEmpty()) {
                                                 // populateList touches views, so the cache write and
                                                 // the binding are done on the UI thread.
                                                 runOnUiThread {
-                                                    SharedPrefs.putString(
-                                                            mContext,
+                                                    AppPrefs.putString(
+                                                            activity,
                                                             "category_list",
                                                             Gson().toJson(response.body())
                                                     )
@@ -81,15 +81,15 @@ class CategoryListActivityKT : BaseActivity() {
                                                 }
                                             } else {
                                                 Log.e(
-                                                        logTag,
+                                                        tag,
                                                         "onResponse:  Response with null array "
                                                 )
                                             }
                                         }
                                     } else {
                                         Log.e(
-                                                logTag,
-                                                "onResponse: " + response.d()
+                                                tag,
+                                                "onResponse: " + response.code()
                                         )
                                     }
                                 }
@@ -113,17 +113,17 @@ class CategoryListActivityKT : BaseActivity() {
     override fun initViews() {
         mRvList = findViewById(R.id.rv_category)
         mDrawerToggle = ActionBarDrawerToggle(
-                mContext,
+                activity,
                 drawerLayout,
                 R.string.drawer_open,
                 R.string.drawer_close
         )
         // Setting the actionbarToggle to drawer layout
-        drawerLayout.a(mDrawerToggle)
-        mDrawerToggle.b()
+        drawerLayout.addDrawerListener(mDrawerToggle)
+        mDrawerToggle.syncState()
     }
 
-    override fun setListeners() {
+    override fun setupData() {
     }
 
     override fun onClick(view: View) {
@@ -143,25 +143,25 @@ class CategoryListActivityKT : BaseActivity() {
     /**
      * Both the cache path and the network path call this.
      */
-    fun populateList(categories: CategoryListResponseModel) {
+    fun populateList(categories: ItemListResponse) {
         // Two columns per row.
-        mRvList.layoutManager = GridLayoutManager(mContext, 2)
-        mRvList.a(GridSpacingDecoration(2, 32, true))
+        mRvList.layoutManager = GridLayoutManager(activity, 2)
+        mRvList.addItemDecoration(GridSpacingDecoration(2, 32, true))
         mRvList.itemAnimator = DefaultItemAnimator()
         mRvList.adapter =
                 CategoryAdapter(
-                        categories,
-                        mContext,
-                        OnItemClickListener { position ->
+                        categories.items,
+                        activity,
+                        PositionListener { position ->
                             startActivity(
-                                    Intent(mContext, SingleCategoryActivityKT::class.java)
-                                            .putExtra("category", categories.data[position].name)
-                                            .putExtra("id", categories.data[position].id)
+                                    Intent(activity, SingleCategoryActivityKT::class.java)
+                                            .putExtra("category", categories.items[position].name)
+                                            .putExtra("id", categories.items[position].id)
                             )
                         }
                 )
         // This is the only place in this class that hides the progress shown before the request.
-        hideProgress()
+        dismissDialog()
     }
 
 }

@@ -27,10 +27,10 @@ import listener.ThrottledClickListener;
 import com.dorratro.art.book.pages.number.paint.drawing.svgloader.videonumber.PhilImageViewVideoNumber;
 import com.dorratro.art.book.pages.number.paint.drawing.utils.Share;
 
-import e.b0.a.b;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
-import f.c.a.f_2;
-import f.c.a.k.j.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
@@ -165,7 +165,7 @@ public class CongratsActivity extends BaseActivity {
         Uri uri = FileProvider.getUriForFile(this,
                 "com.dorratro.art.book.pages.number.paint.drawing.FileProvider", hiddenImageFile);
 
-        Log.e(TAG, "shareInsta: filepath===>>> " + uri);
+        Log.e(tag, "shareInsta: filepath===>>> " + uri);
 
         if (appglide) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -175,7 +175,7 @@ public class CongratsActivity extends BaseActivity {
             try {
                 startActivity(shareIntent);
             } catch (android.content.ActivityNotFoundException ex) {
-                Log.e(TAG, "shareInsta: " + ex);
+                Log.e(tag, "shareInsta: " + ex);
             }
         } else {
             try {
@@ -341,9 +341,9 @@ public class CongratsActivity extends BaseActivity {
         //favorite state
 
 
-        Log.i(TAG, "TESTTTT: Share.app_id:" + Share.app_id);
-        Log.i(TAG, "TESTTTT: Share.image_id:" + Share.image_id);
-        Log.i(TAG, "TESTTTT: Share.is_favourite:" + favoriteDb.isFavorite(Share.app_id, Share.image_id));
+        Log.i(tag, "TESTTTT: Share.app_id:" + Share.app_id);
+        Log.i(tag, "TESTTTT: Share.image_id:" + Share.image_id);
+        Log.i(tag, "TESTTTT: Share.is_favourite:" + favoriteDb.isFavorite(Share.app_id, Share.image_id));
 
         if (favoriteDb.isFavorite(Share.app_id, Share.image_id)) {
             // The tag is later tested against "fav" when the favorite state is passed on to the
@@ -357,9 +357,9 @@ public class CongratsActivity extends BaseActivity {
 
 
         //progress placeholder
-        b progress = new b(activity);
-        progress.l(6);
-        progress.f(30);
+        CircularProgressDrawable progress = new CircularProgressDrawable(activity);
+        progress.setStrokeWidth(6);
+        progress.setCenterRadius(30);
         progress.start();
         showRateDialog = AppPrefs.shouldShowRateDialog(this);
 
@@ -367,29 +367,29 @@ public class CongratsActivity extends BaseActivity {
         // imageId "color_5" give ".../a1_color_5.png". A null id becomes the text "null" in the
         // name.
         hiddenImageFile = new File(Share.HIDDEN_IMAGE_PATH + "/" + appId + "_" + imageId + ".png");
-        Log.e(TAG, "initData: "+hiddenImageFile );
+        Log.e(tag, "initData: "+hiddenImageFile );
 
         // Loads the same file that hiddenImageFile points to into the main image view.
-        f_2<Drawable> fDrawable = f.c.a.b.t(activity)
-                .u(Share.HIDDEN_IMAGE_PATH + "/" + appId + "_" + imageId + ".png")
-                .b0(progress)
-                .n0(true)
-                .h(h_2.a);
+        RequestBuilder<Drawable> fDrawable = com.bumptech.glide.Glide.with(activity)
+                .load(Share.HIDDEN_IMAGE_PATH + "/" + appId + "_" + imageId + ".png")
+                .placeholder(progress)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        fDrawable.P0(f.c.a.a.h(android.R.anim.fade_in));
-        fDrawable.u0(new f.c.a.o.d_2<Drawable>() {
+        fDrawable.transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in));
+        fDrawable.addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean a(GlideException e, Object model, f.c.a.o.h.h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean b(Drawable resource, Object model, f.c.a.o.h.h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         });
 
-        fDrawable.G0(image);
+        fDrawable.into(image);
     }
 
     @Override

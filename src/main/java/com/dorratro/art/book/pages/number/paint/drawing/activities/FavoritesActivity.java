@@ -156,7 +156,7 @@ public final class FavoritesActivity extends BaseActivity {
 
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, 2);
         favoritesList.setLayoutManager(layoutManager);
-        favoritesList.h(new GridSpacingDecoration(2, 32, true));
+        favoritesList.addItemDecoration(new GridSpacingDecoration(2, 32, true));
         favoritesList.setItemAnimator(new DefaultItemAnimator());
         favoritesList.setAdapter(adapter);
 

@@ -50,7 +50,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.google.gson.Gson;
 
-import e.i.e.b;
+import androidx.core.content.ContextCompat;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -215,12 +215,12 @@ public class FillByColorActivity extends BaseActivity {
                 if (linearLayout != null && linearLayout.getVisibility() == View.GONE) {
                     this.saving = false;
                     if (hasUnsavedChanges) {
-                        e.b.k.b.a aVar = new e.b.k.b.a(this.activity);
+                        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
 
-                        aVar.m("Detect Changes");
-                        aVar.g("Are you want to save new changes ?");
-                        aVar.d(true);
-                        aVar.k("YES", new DialogInterface.OnClickListener() {
+                        aVar.setTitle("Detect Changes");
+                        aVar.setMessage("Are you want to save new changes ?");
+                        aVar.setCancelable(true);
+                        aVar.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 if (dialogInterface != null) {
@@ -233,10 +233,10 @@ public class FillByColorActivity extends BaseActivity {
                                 // Request code 69 is handled in onRequestPermissionsResult, which
                                 // saves once every permission is granted. permissionList was just
                                 // filled by the hasStoragePermissions call above.
-                                e.i.d.b.n(FillByColorActivity.this.activity, FillByColorActivity.this.permissionList.toArray(new String[0]), 69);
+                                androidx.core.app.ActivityCompat.requestPermissions(FillByColorActivity.this.activity, FillByColorActivity.this.permissionList.toArray(new String[0]), 69);
                             }
                         });
-                        aVar.h("NO", new DialogInterface.OnClickListener() {
+                        aVar.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
@@ -244,7 +244,7 @@ public class FillByColorActivity extends BaseActivity {
                                 FillByColorActivity.this.finish();
                             }
                         });
-                        aVar.a().show();
+                        aVar.create().show();
                     } else {
                         // The overlays go up before finish, so the screen cannot be tapped during
                         // the exit.
@@ -256,10 +256,10 @@ public class FillByColorActivity extends BaseActivity {
                 } else if (!hasUnsavedChanges) {
                     // Reached while loading or saving. saveImage clears hasUnsavedChanges before
                     // it starts, so a save in progress also lands here.
-                    e.b.k.b.a aVar2 = new e.b.k.b.a(this.activity);
-                    aVar2.g("Are you sure you want to cancel ?");
-                    aVar2.d(false);
-                    aVar2.k("Yes", new DialogInterface.OnClickListener() {
+                    androidx.appcompat.app.AlertDialog.Builder aVar2 = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
+                    aVar2.setMessage("Are you sure you want to cancel ?");
+                    aVar2.setCancelable(false);
+                    aVar2.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (dialogInterface != null) {
@@ -277,13 +277,13 @@ public class FillByColorActivity extends BaseActivity {
                             FillByColorActivity.this.finish();
                         }
                     });
-                    aVar2.h("No", new DialogInterface.OnClickListener() {
+                    aVar2.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     });
-                    aVar2.a().show();
+                    aVar2.create().show();
                 } else {
                     // Shown when the overlay is up with changes pending, for example right after a
                     // reset has put the overlay up.
@@ -315,7 +315,7 @@ public class FillByColorActivity extends BaseActivity {
         String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < 2; i++) {
-            arrayList.add(Integer.valueOf(b.a(this, strArr[i])));
+            arrayList.add(Integer.valueOf(ContextCompat.checkSelfPermission(this, strArr[i])));
         }
         // Any result other than 0 counts as missing.
         if (((Integer) arrayList.get(0)).intValue() != 0) {
@@ -374,10 +374,10 @@ public class FillByColorActivity extends BaseActivity {
     }
 
     public final void showPermissionDialog() {
-        e.b.k.b.a aVar = new e.b.k.b.a(this.activity);
-        aVar.m("Permissions Required");
-        aVar.g("Please allow permission for storage.");
-        aVar.k("OK", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
+        aVar.setTitle("Permissions Required");
+        aVar.setMessage("Please allow permission for storage.");
+        aVar.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent();
@@ -393,13 +393,13 @@ public class FillByColorActivity extends BaseActivity {
                 FillByColorActivity.this.startActivity(intent);
             }
         });
-        aVar.h("CANCEL", new DialogInterface.OnClickListener() {
+        aVar.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        aVar.a().show();
+        aVar.create().show();
     }
 
     @Override
@@ -426,7 +426,7 @@ public class FillByColorActivity extends BaseActivity {
         FirebaseAnalytics.getInstance(this);
 
         if (Share.isNeedToAdShow(activity)) {
-            InterstitialAdHelper.a_4.l(activity, true, () -> null
+            InterstitialAdHelper.Companion.loadInterstitialAd(activity, true, () -> null
             );
         }
 
@@ -558,13 +558,13 @@ public class FillByColorActivity extends BaseActivity {
         });
 
 
-        this.viewPager.c(new ViewPager.i_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void g(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void q(int i) {
+            public void onPageSelected(int i) {
                 // Pages are found by the tag "myview" plus the index. When no view matches, no
                 // picker listener is attached for that index.
                 View findViewWithTag = FillByColorActivity.this.viewPager.findViewWithTag("myview" + i);
@@ -605,7 +605,7 @@ public class FillByColorActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
             }
         });
         this.inputStream = null;
@@ -635,9 +635,9 @@ public class FillByColorActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // colorPalette is null after releaseResources, hence the check.
-        e.h0.a.a aVar = this.colorPalette;
+        androidx.viewpager.widget.PagerAdapter aVar = this.colorPalette;
         if (aVar != null) {
-            aVar.l();
+            aVar.notifyDataSetChanged();
         }
     }
 
@@ -764,7 +764,7 @@ public class FillByColorActivity extends BaseActivity {
 
                         // Both the ad path and the direct path open the congratulations screen
                         // only at exactly 100 percent, and otherwise just finish.
-                        InterstitialAdHelper.a_4.j((FragmentActivity) activity, false, (Boolean aBoolean) -> {
+                        InterstitialAdHelper.Companion.isShowInterstitialAd((FragmentActivity) activity, false, (Boolean aBoolean) -> {
                             if (getProgress() == 100.0f) {
                                 openCongratsScreen();
                             } else {
@@ -863,7 +863,7 @@ public class FillByColorActivity extends BaseActivity {
                         Log.e("SavePath", "Thumb Path: " + hiddenPath);
                         // The row records the hidden-copy path in both branches. The public copy's
                         // path is only checked for being non-empty.
-                        this.dataAdapter.saveImage(hiddenPath, str2, str, Boolean.valueOf(this.saving), Boolean.valueOf(this.favourite), this.thumbUrl, this.jsonData, this.imageUrl, getProgress(), this.isLock);
+                        this.dataAdapter.save(hiddenPath, str2, str, Boolean.valueOf(this.saving), Boolean.valueOf(this.favourite), this.thumbUrl, this.jsonData, this.imageUrl, getProgress(), this.isLock);
                         return true;
                     }
                 }
@@ -872,7 +872,7 @@ public class FillByColorActivity extends BaseActivity {
                 Log.e("SavePath", "Thumb Path: " + hiddenPath);
                 if (hiddenPath.length() != 0) {
                     this.savedPath = hiddenPath;
-                    this.dataAdapter.saveImage(hiddenPath, str2, str, Boolean.valueOf(this.saving), Boolean.valueOf(this.favourite), this.thumbUrl, this.jsonData, this.imageUrl, getProgress(), this.isLock);
+                    this.dataAdapter.save(hiddenPath, str2, str, Boolean.valueOf(this.saving), Boolean.valueOf(this.favourite), this.thumbUrl, this.jsonData, this.imageUrl, getProgress(), this.isLock);
                     return true;
                 }
             }
@@ -887,25 +887,25 @@ public class FillByColorActivity extends BaseActivity {
         // HasShowTutorial. The dialog cannot be dismissed without choosing one.
         if (!AppPrefs.getFlag(this, "ShowTutorial")) {
             if (!AppPrefs.getFlag(this, "HasShowTutorial")) {
-                e.b.k.b.a aVar = new e.b.k.b.a(this);
-                aVar.g("Take video tutorial to see how to fill color");
-                aVar.d(false);
-                aVar.k("Ok", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this);
+                aVar.setMessage("Take video tutorial to see how to fill color");
+                aVar.setCancelable(false);
+                aVar.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         FillByColorActivity.this.startActivity(new Intent(FillByColorActivity.this, VedioTutorialActivity.class));
-                        AppPrefs.setFlag(FillByColorActivity.this, "ShowTutorial", true);
+                        AppPrefs.putBoolean(FillByColorActivity.this, "ShowTutorial", true);
                         dialogInterface.dismiss();
                     }
                 });
-                aVar.h("Cancel", new DialogInterface.OnClickListener() {
+                aVar.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        AppPrefs.setFlag(FillByColorActivity.this, "HasShowTutorial", true);
+                        AppPrefs.putBoolean(FillByColorActivity.this, "HasShowTutorial", true);
                     }
                 });
-                aVar.a().show();
+                aVar.create().show();
             }
         }
     }
@@ -1033,12 +1033,12 @@ public class FillByColorActivity extends BaseActivity {
                 }
             }
         } else if (view == this.resetView) {
-            e.b.k.b.a aVar = new e.b.k.b.a(this.activity);
+            androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
 
-            aVar.m("Reset");
-            aVar.g("Are you sure you want to clear all previous work ?");
-            aVar.d(true);
-            aVar.k("YES", new DialogInterface.OnClickListener() {
+            aVar.setTitle("Reset");
+            aVar.setMessage("Are you sure you want to clear all previous work ?");
+            aVar.setCancelable(true);
+            aVar.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     if (dialogInterface != null) {
@@ -1058,13 +1058,13 @@ public class FillByColorActivity extends BaseActivity {
                     FillByColorActivity.this.paintView.resetColors();
                 }
             });
-            aVar.h("NO", new DialogInterface.OnClickListener() {
+            aVar.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
-            aVar.a().show();
+            aVar.create().show();
         } else if (view == this.menuView) {
             // The palette can only be toggled while no overlay is up. menuOpen set to true means
             // the palette is collapsed.
@@ -1165,7 +1165,7 @@ public class FillByColorActivity extends BaseActivity {
                 return;
             }
             Log.e(this.tag, "onClick: ----> 2");
-            e.i.d.b.n(this.activity, this.permissionList.toArray(new String[0]), 69);
+            androidx.core.app.ActivityCompat.requestPermissions(this.activity, this.permissionList.toArray(new String[0]), 69);
         }
     }
 }

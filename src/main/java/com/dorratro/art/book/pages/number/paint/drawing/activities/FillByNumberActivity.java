@@ -47,9 +47,9 @@ import app.helpers.ConnectivityUtil;
 import drawing.DrawingState;
 import drawing.Position;
 import drawing.UndoEntry;
-import f.p.a.a;
+import com.yangp.ypwaveview.OnWaveStuffListener;
 
-import j.j_2;
+import kotlin.Unit;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -58,7 +58,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FillByNumberActivity extends BaseActivity implements a {
+public class FillByNumberActivity extends BaseActivity implements OnWaveStuffListener {
     public static boolean hasChanges = false;
 
     public static Activity currentActivity;
@@ -84,7 +84,7 @@ public class FillByNumberActivity extends BaseActivity implements a {
 
     // Progress callback from the wave view: current progress and its maximum.
     @Override
-    public void K(int progress, int max) {
+    public void onStuffing(int progress, int max) {
         // drawComplete makes the completion steps run once, until a reset clears it.
         if (progress == max && !drawComplete) {
             progressDoneIcon.setVisibility(View.VISIBLE);
@@ -93,29 +93,29 @@ public class FillByNumberActivity extends BaseActivity implements a {
             waveView.setHideText(true);
             waveView.setEnabled(true);
             drawComplete = true;
-            Log.e(TAG, "DrawComplete: progress is max and not complete ");
+            Log.e(tag, "DrawComplete: progress is max and not complete ");
             // Share.isComplete is never cleared by this class. On the first completion it leads to
             // the coin award and the bitmap capture; on later completions the drawing is saved
             // straight away instead.
             if(!Share.isComplete) {
-                Log.e(TAG, "DrawComplete: Share is not complete ");
+                Log.e(tag, "DrawComplete: Share is not complete ");
                 Share.isComplete = true;
                 // A missing count reads as -1, so the first award stores 99; an existing 250
                 // becomes 350.
                 int totalCoins = AppPrefs.getIntOrDefault(activity, "coins_count", -1) + 100;
-                AppPrefs.putInt2(activity, "coins_count", totalCoins);
+                AppPrefs.putInt(activity, "coins_count", totalCoins);
                 imageView.resetZoom();
                 bitmap = imageView.getBitmapFromDrawable(imageView.getDrawable());
                 waveView.setEnabled(true);
             }else {
-                Log.e(TAG, "DrawComplete: share complete ");
+                Log.e(tag, "DrawComplete: share complete ");
                 waveView.setEnabled(true);
                 // The tag is "fav" or "unfav", and the Boolean passed on becomes the favourite
                 // flag for the save.
                 new SaveImageTask().execute(favouriteButton.getTag().toString().equals("fav"));
             }
         } else {
-            Log.e(TAG, "DrawComplete: second progress " + String.valueOf(progress == max) + " max " + String.valueOf(drawComplete));
+            Log.e(tag, "DrawComplete: second progress " + String.valueOf(progress == max) + " max " + String.valueOf(drawComplete));
             progressDoneIcon.setVisibility(View.GONE);
             waveView.setVisibility(View.VISIBLE);
             waveView.setHideText(false);
@@ -129,8 +129,8 @@ public class FillByNumberActivity extends BaseActivity implements a {
     public final boolean hasStoragePermission() {
         pendingPermissions.clear();
 
-        int writePermission = e.i.e.b.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = e.i.e.b.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (writePermission != PackageManager.PERMISSION_GRANTED) {
             pendingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -146,19 +146,19 @@ public class FillByNumberActivity extends BaseActivity implements a {
     public final boolean requestStoragePermission(int requestCode) {
         // Both permissions are requested only when neither is granted; with either one granted it
         // returns true without asking.
-        if (e.i.e.b.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                e.i.e.b.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            e.i.d.b.n(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
             return false;
         }
         return true;
     }
 
     public final void showPermissionDialog() {
-        e.b.k.b.a alertDialog = new e.b.k.b.a(activity);
-        alertDialog.m("Permissions Required");
-        alertDialog.g("Please allow permission for storage.");
-        alertDialog.k("OK", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        alertDialog.setTitle("Permissions Required");
+        alertDialog.setMessage("Please allow permission for storage.");
+        alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -173,12 +173,12 @@ public class FillByNumberActivity extends BaseActivity implements a {
                 startActivity(intent);
             }
         });
-        alertDialog.h("CANCEL", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     @Override
@@ -190,15 +190,15 @@ public class FillByNumberActivity extends BaseActivity implements a {
         if (this.retryButton.getVisibility() != View.VISIBLE) {
             if (progressLayout.getVisibility() == View.GONE) {
                 if (!hasChanges) {
-                    Log.e(TAG, "onBackPressed: ----");
+                    Log.e(tag, "onBackPressed: ----");
                     finish();
                 } else {
-                    Log.e(TAG, "onClick: 5");
-                    e.b.k.b.a alertDialog = new e.b.k.b.a(activity);
-                    alertDialog.m("Detect Changes");
-                    alertDialog.g("Are you want to save new changes ?");
-                    alertDialog.d(true);
-                    alertDialog.k("YES", new DialogInterface.OnClickListener() {
+                    Log.e(tag, "onClick: 5");
+                    androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                    alertDialog.setTitle("Detect Changes");
+                    alertDialog.setMessage("Are you want to save new changes ?");
+                    alertDialog.setCancelable(true);
+                    alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -206,27 +206,27 @@ public class FillByNumberActivity extends BaseActivity implements a {
                             if (hasStoragePermission()) {
                                 saveImage();
                             } else {
-                                e.i.d.b.n(activity, pendingPermissions.toArray(new String[0]), 612);
+                                androidx.core.app.ActivityCompat.requestPermissions(activity, pendingPermissions.toArray(new String[0]), 612);
                             }
                         }
                     });
-                    alertDialog.h("NO", new DialogInterface.OnClickListener() {
+                    alertDialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             finish();
                         }
                     });
-                    alertDialog.a().show();
+                    alertDialog.create().show();
                 }
             } else if (hasChanges) {
                 // While a save runs, leaving is refused so the save task can finish and close the
                 // screen itself.
                 Toast.makeText(activity, "Please wait untill image save", Toast.LENGTH_SHORT).show();
             } else {
-                e.b.k.b.a alertbox = new e.b.k.b.a(activity);
-                alertbox.g("Are you sure you want to cancel?");
-                alertbox.d(false);
-                alertbox.k("Yes", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder alertbox = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                alertbox.setMessage("Are you sure you want to cancel?");
+                alertbox.setCancelable(false);
+                alertbox.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (dialog != null) {
                             dialog.dismiss();
@@ -242,12 +242,12 @@ public class FillByNumberActivity extends BaseActivity implements a {
                     }
                 });
 
-                alertbox.h("No", new DialogInterface.OnClickListener() {
+                alertbox.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                alertbox.a().show();
+                alertbox.create().show();
             }
         } else {
             finish();
@@ -272,11 +272,11 @@ public class FillByNumberActivity extends BaseActivity implements a {
                 setButtonState(true, "save");
             }
         } else if (v == this.resetButton) {
-            e.b.k.b.a alertDialog = new e.b.k.b.a(activity);
-            alertDialog.m("Reset");
-            alertDialog.g("Are you sure you want to clear all previous work ?");
-            alertDialog.d(true);
-            alertDialog.k("YES", new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            alertDialog.setTitle("Reset");
+            alertDialog.setMessage("Are you sure you want to clear all previous work ?");
+            alertDialog.setCancelable(true);
+            alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     hasChanges = true;
@@ -293,23 +293,23 @@ public class FillByNumberActivity extends BaseActivity implements a {
                     drawComplete = false;
                 }
             });
-            alertDialog.h("NO", new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            alertDialog.a().show();
+            alertDialog.create().show();
         } else if (v == this.backButton) {
-            Log.e(TAG, "onClick: 1");
+            Log.e(tag, "onClick: 1");
             if (!hasChanges) {
                 finish();
             } else {
-                Log.e(TAG, "onClick: 5");
-                e.b.k.b.a alertDialog = new e.b.k.b.a(activity);
-                alertDialog.m("Detect Changes");
-                alertDialog.g("Are you want to save new changes ?");
-                alertDialog.d(true);
-                alertDialog.k("YES", new DialogInterface.OnClickListener() {
+                Log.e(tag, "onClick: 5");
+                androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                alertDialog.setTitle("Detect Changes");
+                alertDialog.setMessage("Are you want to save new changes ?");
+                alertDialog.setCancelable(true);
+                alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (dialog != null) {
                             dialog.dismiss();
@@ -317,41 +317,41 @@ public class FillByNumberActivity extends BaseActivity implements a {
                         if (hasStoragePermission()) {
                             saveImage();
                         } else {
-                            e.i.d.b.n(activity, pendingPermissions.toArray(new String[0]), 612);
+                            androidx.core.app.ActivityCompat.requestPermissions(activity, pendingPermissions.toArray(new String[0]), 612);
                         }
                     }
                 });
-                alertDialog.h("NO", new DialogInterface.OnClickListener() {
+                alertDialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
                 });
-                alertDialog.a().show();
+                alertDialog.create().show();
             }
 
         } else if (v == this.saveButton) {
             if (hasStoragePermission()) {
                 saveImage();
             } else {
-                e.i.d.b.n(activity, pendingPermissions.toArray(new String[0]), 612);
+                androidx.core.app.ActivityCompat.requestPermissions(activity, pendingPermissions.toArray(new String[0]), 612);
             }
         } else if (v == this.colorMenuButton) {
-            f.h.a.j.b alertDialog = f.h.a.j.b.s(activity);
-            alertDialog.o("Choose color");
-            alertDialog.r(ColorPickerView.WHEEL_TYPE.FLOWER);
-            alertDialog.i();
-            alertDialog.d(12);
-            alertDialog.m(new f.h.a.d_2() {
+            com.flask.colorpicker.builder.ColorPickerDialogBuilder alertDialog = com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(activity);
+            alertDialog.setTitle("Choose color");
+            alertDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            alertDialog.noSliders();
+            alertDialog.density(12);
+            alertDialog.setOnColorSelectedListener(new com.flask.colorpicker.OnColorSelectedListener() {
                 @Override
-                public void a(int selectedColor) {
+                public void onColorSelected(int selectedColor) {
                 }
             });
-            alertDialog.n("ok", new f.h.a.j.a() {
+            alertDialog.setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                 @Override
-                public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 
-                    Log.e(TAG, "onClick: WHITE And Black "+ selectedColor);
+                    Log.e(tag, "onClick: WHITE And Black "+ selectedColor);
                     // Transparent and white picks are ignored, leaving the palette and sectors
                     // unchanged.
                     if (selectedColor != Color.TRANSPARENT && selectedColor != Color.WHITE)
@@ -368,7 +368,7 @@ public class FillByNumberActivity extends BaseActivity implements a {
                         // first matching entry is replaced, because of the break.
                         for (int i = 0; i < VectorImageViewNumber.sectorColors.size(); i++) {
                             Log.e("onClick", "onClick: "+Share.selectedColorId );
-                            if ((VectorImageViewNumber.sectorNumbers.get(i).getColorId()) == Share.selectedColorId) {
+                            if ((VectorImageViewNumber.sectorNumbers.get(i).getColor()) == Share.selectedColorId) {
                                 if (VectorImageViewNumber.sectorColors.get(i) != -1) {
 
                                     Log.e("onClick", "onClick: for " +i+" : "+p);
@@ -406,7 +406,7 @@ public class FillByNumberActivity extends BaseActivity implements a {
                             // of being indexed.
                             Share.colors_string.set(Share.selectedColorId - 1, "#"+string);
                             component.setRedColor(Color.parseColor("#"+string));
-                            colorAdapter.notifyColorsChanged();
+                            colorAdapter.notifyDataSetChanged();
                             imageView.refreshDrawing();
                             hasChanges = true;
 
@@ -419,13 +419,13 @@ public class FillByNumberActivity extends BaseActivity implements a {
 
                 }
             });
-            alertDialog.l("cancel", new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
-            alertDialog.c().show();
+            alertDialog.build().show();
         } else if (v == this.retryButton) {
             setClickEnabled(true, 1.0f);
             this.retryButton.setVisibility(View.GONE);
@@ -468,9 +468,9 @@ public class FillByNumberActivity extends BaseActivity implements a {
 
 
         if (Share.isNeedToAdShow(activity)) {
-            InterstitialAdHelper.a_4.l(activity, true, new j.q.b.a<j_2>() {
+            InterstitialAdHelper.Companion.loadInterstitialAd(activity, true, new kotlin.jvm.functions.Function0<Unit>() {
                 @Override
-                public j_2 invoke() {
+                public Unit invoke() {
                     return null;
                 }
             });
@@ -546,7 +546,7 @@ public class FillByNumberActivity extends BaseActivity implements a {
     }
 
     public final void setClickEnabled(boolean isTrue, float alpha) {
-        Log.e(TAG, "DrawComplete: enable clicks " + String.valueOf(isTrue));
+        Log.e(tag, "DrawComplete: enable clicks " + String.valueOf(isTrue));
         resetButton.setEnabled(isTrue);
         saveButton.setEnabled(isTrue);
         favouriteButton.setEnabled(isTrue);
@@ -673,7 +673,7 @@ public class FillByNumberActivity extends BaseActivity implements a {
     public void setupData() {
         Share.selectedColorId = 1;
         // The wave view starts disabled; K enables it when the drawing is complete.
-        waveView.o();
+        waveView.startAnimation();
         waveView.setListener(this);
         backButton.setOnClickListener(this);
         retryButton.setOnClickListener(this);
@@ -691,23 +691,23 @@ public class FillByNumberActivity extends BaseActivity implements a {
         // Shown only until the user answers once. Ok sets "ShowTutorial" and Cancel sets
         // "HasShowTutorial", and either flag suppresses the prompt.
         if (!AppPrefs.getFlag(this, "ShowTutorial") && !AppPrefs.getFlag(this, "HasShowTutorial")) {
-            e.b.k.b.a alertbox = new e.b.k.b.a(this);
-            alertbox.g("Take video tutorial to see how to fill color");
-            alertbox.d(false);
-            alertbox.k("Ok", new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder alertbox = new androidx.appcompat.app.AlertDialog.Builder(this);
+            alertbox.setMessage("Take video tutorial to see how to fill color");
+            alertbox.setCancelable(false);
+            alertbox.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     startActivity(new Intent(FillByNumberActivity.this, VedioTutorialActivity.class));
-                    AppPrefs.putBoolean2(FillByNumberActivity.this, "ShowTutorial", true);
+                    AppPrefs.putBoolean(FillByNumberActivity.this, "ShowTutorial", true);
                     dialog.dismiss();
                 }
             });
-            alertbox.h("Cancel", new DialogInterface.OnClickListener() {
+            alertbox.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    AppPrefs.putBoolean2(FillByNumberActivity.this, "HasShowTutorial", true);
+                    AppPrefs.putBoolean(FillByNumberActivity.this, "HasShowTutorial", true);
                     dialog.dismiss();
                 }
             });
-            alertbox.a().show();
+            alertbox.create().show();
         }
     }
 
@@ -723,7 +723,7 @@ public class FillByNumberActivity extends BaseActivity implements a {
         this.hintCount = AppPrefs.getStringOrDefault(this.activity, "hint_counts", "");
         // The first run stores a default of 3 hints; a stored "0" is displayed as "AD".
         if (this.hintCount.equals("")) {
-            AppPrefs.putString2(this.activity, "hint_counts", "3");
+            AppPrefs.putString(this.activity, "hint_counts", "3");
             hintCount = AppPrefs.getStringOrDefault(this.activity, "hint_counts", "");
         } else if (this.hintCount.equals("0")) {
             hintCount = "AD";
@@ -742,7 +742,7 @@ public class FillByNumberActivity extends BaseActivity implements a {
             this.imageUrl = intent.getStringExtra("imageurl");
             Log.e("JsonError", "image_url: " + this.imageUrl);
             this.thumbUrl = intent.getStringExtra("thumburl");
-            this.lockState = intent.getIntExtra("is_lock", 0);
+            this.lockState = intent.getIntExtra("ic_lock", 0);
             intent.getBooleanExtra("is_fav", false);
             String urlDecode = intent.getStringExtra("title");
             this.title = urlDecode;
@@ -895,16 +895,16 @@ public class FillByNumberActivity extends BaseActivity implements a {
             clickLayout.setVisibility(View.GONE);
             Share.is_refreshable = true;
             Share.selectGalleryImgPos = 0;
-            Log.e(TAG, "SaveStatus: from back"+fromBack);
+            Log.e(tag, "SaveStatus: from back"+fromBack);
             if (token) {
                 // fromBack is set only by saveImage, so saves started from K or the wave view skip
                 // the ad and congrats path.
                 if (fromBack) {
                     if (Share.isNeedToAdShow(activity) && ConnectivityUtil.isConnected(activity)) {
-                        InterstitialAdHelper.a_4.j((FragmentActivity) activity, false, new j.q.b.l_2<Boolean, j_2>() {
+                        InterstitialAdHelper.Companion.isShowInterstitialAd((FragmentActivity) activity, false, new kotlin.jvm.functions.Function1<Boolean, Unit>() {
                             @Override
-                            public j_2 invoke(Boolean bool) {
-                                Log.e(TAG, "SaveStatus: progress"+getProgress());
+                            public Unit invoke(Boolean bool) {
+                                Log.e(tag, "SaveStatus: progress"+getProgress());
                                 // The congrats screen opens only at exactly 100 percent; otherwise
                                 // the screen just closes. The same choice is made after the ad, or
                                 // directly when no ad is shown.
@@ -918,7 +918,7 @@ public class FillByNumberActivity extends BaseActivity implements a {
                         });
                     } else {
                         Log.e("Congrats", "calling progress === " + getProgress());
-                        Log.e(TAG, "SaveStatus: from back"+fromBack);
+                        Log.e(tag, "SaveStatus: from back"+fromBack);
                         if (getProgress() == 100) {
                             Log.e("Congrats", "calling congrats");
                             openCongrats();

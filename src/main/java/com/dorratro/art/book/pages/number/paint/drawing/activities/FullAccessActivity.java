@@ -73,7 +73,7 @@ public class FullAccessActivity extends AppCompatActivity {
 
         // matches() needs the whole stored value to equal "none". Only then is the plain monthly
         // label shown.
-        if (!AppPrefs.getString2(this,"trial_month").matches("none")) {
+        if (!AppPrefs.getString(this,"trial_month").matches("none")) {
             joinButton.setText("Join with free trial");
         }
         else {
@@ -125,7 +125,7 @@ public class FullAccessActivity extends AppCompatActivity {
     }
 
     public final void showPrice() {
-        String month = AppPrefs.getString2(activity,"price_month");
+        String month = AppPrefs.getString(activity,"price_month");
         Log.e("UpgradeActivity", "setPriceInt: month: "+month);
         descriptionText.setText(getString(R.string.after_completion_of_3_days_monthly_s_charge_will_be_applied, month));
     }

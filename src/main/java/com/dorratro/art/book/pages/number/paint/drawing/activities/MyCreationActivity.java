@@ -77,17 +77,17 @@ public final class MyCreationActivity extends BaseActivity {
         if (adapter.getTabCount() == 1) {
             numberTab.setVisibility(View.GONE);
         }
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float f2, int i2) {
+            public void onPageScrolled(int i, float f2, int i2) {
             }
 
             @Override
-            public void g(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void q(int i) {
+            public void onPageSelected(int i) {
                 // Keeps the tab highlight in step with the page index.
                 selectTab(i);
             }
@@ -148,14 +148,14 @@ public final class MyCreationActivity extends BaseActivity {
                 try {
                     ArrayList<Object> saved = new ArrayList<>();
                     SavedDataStore savedDataStore = numberStore;
-                    saved.addAll(savedDataStore.getSavedItems());
+                    saved.addAll(savedDataStore.getInProgressImages());
                     SectorsDao colorSector = colorStore;
-                    saved.addAll(colorSector.getSavedItems());
+                    saved.addAll(colorSector.getWorkData());
                     ArrayList<Object> completed = new ArrayList<>();
                     SavedDataStore savedDataStore2 = numberStore;
-                    completed.addAll(savedDataStore2.getCompletedItems());
+                    completed.addAll(savedDataStore2.getCompletedImages());
                     SectorsDao sectorsDao2 = colorStore;
-                    completed.addAll(sectorsDao2.getCompletedItems());
+                    completed.addAll(sectorsDao2.getCompletedImages());
                     result.add(saved);
                     result.add(completed);
                 } catch (Exception e) {
@@ -176,7 +176,7 @@ public final class MyCreationActivity extends BaseActivity {
                 // doInBackground.
                 worksFragment2.setSavedItems(objects.get(0));
                 CongratsListFragment congratulationFragment = completedFragment;
-                congratulationFragment.setCompletedItems(objects.get(1));
+                congratulationFragment.updateList(objects.get(1));
                 dismissDialog();
             }
         }.execute(new Void[0]);
@@ -219,7 +219,7 @@ public final class MyCreationActivity extends BaseActivity {
         imageView.setVisibility(View.GONE);
     }
 
-    public final class TabAdapter extends e.p.d.n_2 {
+    public final class TabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         /**
          * fragments and titles are parallel lists. addTab is the only place that adds to them,
          * which keeps each index paired.
@@ -232,12 +232,12 @@ public final class MyCreationActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment v(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -247,12 +247,12 @@ public final class MyCreationActivity extends BaseActivity {
         }
 
         @Override
-        public CharSequence g(int i) {
+        public CharSequence getPageTitle(int i) {
             return titles.get(i);
         }
 
         /**
-         * Returns the same count as e(), the number of added fragments.
+         * Returns the same count as getCount(), the number of added fragments.
          */
         public final int getTabCount() {
             return fragments.size();

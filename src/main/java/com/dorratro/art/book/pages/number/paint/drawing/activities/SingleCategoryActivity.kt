@@ -30,7 +30,7 @@ import com.dorratro.art.book.pages.number.paint.drawing.R
 import com.dorratro.art.book.pages.number.paint.drawing.utils.Share
 import com.example.app.ads.helper.RewardVideoHelper
 
-import e.p.d.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import app.category.ui.CategoryFillNumberFragment
 import app.category.ui.FillNumberCategoryFragment
@@ -171,7 +171,7 @@ class SingleCategoryActivity : BaseActivity() {
                 Log.e(tag, "onFailure9: ",)
 
                 adapter.addFragment(
-                    CategoryFillNumberFragment.FACTORY.newInstance(numberList),
+                    CategoryFillNumberFragment.newInstance(numberList),
                     "Fill By Number"
                 )
 
@@ -198,7 +198,7 @@ class SingleCategoryActivity : BaseActivity() {
         }
         Log.e(tag, "initializeData:3 "+viewPager!!.adapter!!.count + "   " )
 
-        viewPager!!.c(object : ViewPager.OnPageChangeListener {
+        viewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -207,12 +207,12 @@ class SingleCategoryActivity : BaseActivity() {
                 // Not Implemented
             }
 
-            override fun g(value: Int) {
+            override fun onPageScrollStateChanged(value: Int) {
                 // No Implementation
 
             }
 
-            override fun q(position: Int) {
+            override fun onPageSelected(position: Int) {
                 updateTabs(position)
             }
         })
@@ -253,7 +253,7 @@ class SingleCategoryActivity : BaseActivity() {
     public override fun setupListeners() {
         categoryName = intent.getStringExtra("category").toString()
 
-        categoryKey = intent.getStringExtra("category")+"_"+intent.getStringExtra("id")
+        categoryKey = intent.getStringExtra("category")+"_"+intent.getIntExtra("id", 4)
         if (ConnectivityUtil.isConnected(activity)) {
             if (items.isEmpty()) {
                 if (SocialShareHelper.hasCategory(this, categoryKey)) {
@@ -303,7 +303,7 @@ class SingleCategoryActivity : BaseActivity() {
 
             override fun doInBackground(vararg voids: Void?): Void? {
                 val retro = RetrofitClient.getRetrofit()
-                val firebaseInterface = retro.b(
+                val firebaseInterface = retro.create(
                     ColoringApi::class.java
                 ) //Return interface from retrofit
 
@@ -384,7 +384,7 @@ class SingleCategoryActivity : BaseActivity() {
      * The fragments and titles lists grow in step, so a position indexes both the page and its
      * title.
      */
-    inner class FragmentTabAdapter(manager: FragmentManager?) : n_2(manager!!) {
+    inner class FragmentTabAdapter(manager: FragmentManager?) : FragmentPagerAdapter(manager!!) {
         val fragments = ArrayList<Fragment>()
         val titles = ArrayList<String>()
 
@@ -441,7 +441,7 @@ class SingleCategoryActivity : BaseActivity() {
         },  {
             Log.e(tag, "showPurchaseDialog1:onUserEarnedReward ")
 
-            EventBus.getDefault().k("Test")
+            EventBus.getDefault().post("Test")
         },{
 
         })

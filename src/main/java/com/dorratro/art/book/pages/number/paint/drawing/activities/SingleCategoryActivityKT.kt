@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
-import b.l.a.j
+import androidx.fragment.app.FragmentPagerAdapter
 import com.dorratro.art.book.pages.number.paint.drawing.BaseActivity
 import com.dorratro.art.book.pages.number.paint.drawing.R
-import com.dorratro.art.book.pages.number.paint.drawing.api.ApiClient
-import com.dorratro.art.book.pages.number.paint.drawing.api.ApiService
-import com.dorratro.art.book.pages.number.paint.drawing.fragments.FillByColorFragment
-import com.dorratro.art.book.pages.number.paint.drawing.fragments.FillByNumberFragment
-import com.dorratro.art.book.pages.number.paint.drawing.models.singlecategory.SingleCategoryResponse
+import app.network.RetrofitClient
+import app.network.ColoringApi
+import app.category.ui.FillNumberCategoryFragment
+import app.category.ui.CategoryFillNumberFragment
+import catalog.CatalogResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -25,10 +25,10 @@ import retrofit2.Response
 class SingleCategoryActivityKT : BaseActivity() {
 
     @SuppressLint("StaticFieldLeak")
-    override fun loadData() {
+    override fun setupListeners() {
         // "category" holds the name put in by CategoryListActivityKT when an item is clicked.
         mTvTitle.text = intent.getStringExtra("category")
-        showProgress("")
+        showProgressDialog("")
 
         // Progress is shown at once, but the request only starts 300 ms after loadData.
         Handler().postDelayed(
@@ -39,29 +39,29 @@ class SingleCategoryActivityKT : BaseActivity() {
                     }
 
                     override fun doInBackground(vararg params: Void?): Void? {
-                        val response = ApiClient.retrofit.create(
-                            ApiService::class.java
-                        ).getCategory(intent.getIntExtra("id", 4))
+                        val response = RetrofitClient.getRetrofit().create(
+                            ColoringApi::class.java
+                        ).getColoringAppsByPage(intent.getIntExtra("id", 4))
                         response.enqueue(
-                            object : Callback<SingleCategoryResponse?> {
+                            object : Callback<CatalogResponse?> {
                                 // On failure, the progress is hidden and the activity closes,
                                 // returning to the previous screen.
                                 override fun onFailure(
-                                    call: Call<SingleCategoryResponse?>,
+                                    call: Call<CatalogResponse?>,
                                     t: Throwable
                                 ) {
-                                    Log.e(logTag, "OnFailure: ")
+                                    Log.e(tag, "OnFailure: ")
                                     runOnUiThread {
-                                        hideProgress()
+                                        dismissDialog()
                                         finish()
                                     }
                                 }
 
                                 override fun onResponse(
-                                    call: Call<SingleCategoryResponse?>,
-                                    response: Response<SingleCategoryResponse?>
+                                    call: Call<CatalogResponse?>,
+                                    response: Response<CatalogResponse?>
                                 ) {
-                                    Log.e(logTag, "onResponse: ")
+                                    Log.e(tag, "onResponse: ")
                                     // This assumes every response has a body. setupViewPager sets
                                     // the pager adapter, so it runs on the UI thread.
                                     runOnUiThread { setupViewPager(response.body()!!) }
@@ -85,7 +85,7 @@ class SingleCategoryActivityKT : BaseActivity() {
         mViewPager = findViewById(R.id.viewpager)
     }
 
-    override fun setListeners() {
+    override fun setupData() {
     }
 
     override fun onClick(view: View) {
@@ -102,22 +102,22 @@ class SingleCategoryActivityKT : BaseActivity() {
      * The page order is fixed: position 0 is "Fill By Color" and position 1 is "Fill By Number".
      * Both fragments get the same response.
      */
-    fun setupViewPager(data: SingleCategoryResponse) {
+    fun setupViewPager(data: CatalogResponse) {
         val adapter = CategoryPagerAdapter(
             supportFragmentManager
         )
         adapter.addFragment(
-            FillByColorFragment(
-                data
+            FillNumberCategoryFragment.newInstance(
+                data.items
             ), "Fill By Color"
         )
         adapter.addFragment(
-            FillByNumberFragment(
-                data
+            CategoryFillNumberFragment.newInstance(
+                data.items
             ), "Fill By Number"
         )
         mViewPager.adapter = adapter
-        hideProgress()
+        dismissDialog()
     }
 
     /**
@@ -125,7 +125,7 @@ class SingleCategoryActivityKT : BaseActivity() {
      * position n belongs to the fragment at position n.
      */
     inner class CategoryPagerAdapter(manager: FragmentManager) :
-        j(
+        FragmentPagerAdapter(
             manager
         ) {
         val mFragmentList = ArrayList<Fragment>()

@@ -19,7 +19,8 @@ import app.helpers.AppPrefs
 import app.helpers.ConnectivityUtil
 import com.dorratro.art.book.pages.number.paint.drawing.utils.Share
 import com.example.app.ads.helper.purchase.ProductPurchaseHelper
-import com.example.app.ads.helper.setAdsEnabled
+import com.example.app.ads.helper.isAdsEnabled
+import app.util.Logger
 
 class SplashScreenActivity : BaseActivity(),
     ProductPurchaseHelper.PurchaseCallback {
@@ -124,17 +125,17 @@ class SplashScreenActivity : BaseActivity(),
 
         // Reset on every launch, unlike the rate dialog flag below, which is written only when the
         // key is absent.
-        AppPrefs.putBoolean2(this, "HasShowTutorial", false)
+        AppPrefs.putBoolean(this, "HasShowTutorial", false)
         if (!AppPrefs.hasKey(this, AppPrefs.rateDialogKey)) {
             AppPrefs.putBooleanSync(this, AppPrefs.rateDialogKey, true)
         }
         // The first launch stores 1, and each later splash creation adds one, so the third launch
         // stores 3.
         if (!AppPrefs.hasKey(this, AppPrefs.appOpenCountKey)) {
-            AppPrefs.putInt2(this, AppPrefs.appOpenCountKey, 1)
+            AppPrefs.putInt(this, AppPrefs.appOpenCountKey, 1)
         } else {
-            val getOpen: Int = AppPrefs.getInt2(this, AppPrefs.appOpenCountKey) + 1
-            AppPrefs.putInt2(this, AppPrefs.appOpenCountKey, getOpen)
+            val getOpen: Int = AppPrefs.getInt(this, AppPrefs.appOpenCountKey) + 1
+            AppPrefs.putInt(this, AppPrefs.appOpenCountKey, getOpen)
         }
 
     }
@@ -186,7 +187,7 @@ class SplashScreenActivity : BaseActivity(),
     }
 
     override fun onProductPurchased(productId: String) {
-        TODO("Not yet implemented")
+        // not used in splash activity
     }
 
     override fun onBillingServiceDisconnected() {
@@ -200,7 +201,7 @@ class SplashScreenActivity : BaseActivity(),
      * Whether ads are enabled is decided at the moment of leaving the splash.
      */
     fun navigateToNextScreen(from: String) {
-        setAdsEnabled(Share.isNeedToAdShow(activity))
+        isAdsEnabled = Share.isNeedToAdShow(activity)
         Log.e(tag2, "nextScreen:from $from")
         startCategoryActivity()
     }

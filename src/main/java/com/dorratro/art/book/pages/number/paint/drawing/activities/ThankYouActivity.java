@@ -8,7 +8,6 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorratro.art.book.pages.number.paint.drawing.R;
-import com.dorratro.art.book.pages.number.paint.drawing.ViewIds;
 import app.helpers.DebouncedClickListener;
 
 import java.util.LinkedHashMap;
@@ -39,7 +38,7 @@ public final class ThankYouActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_thank_you);
-        ((Button) findViewCached(ViewIds.btn_thanyou)).setOnClickListener(new DebouncedClickListener() {
+        ((Button) findViewCached(R.id.btn_thanyou)).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
                 ThankYouActivity.this.onBackPressed();

@@ -42,7 +42,7 @@ class UpgradeActivity  : AppCompatActivity(),ProductPurchaseHelper.PurchaseCallb
     lateinit var monthRadio: ImageView
     lateinit var yearRadio: ImageView
 
-    var statusBarHeight: Int = 0
+    @JvmField var statusBarHeight: Int = 0
     private lateinit var closeButtonRunnable: Runnable
     private lateinit var handler: Handler
     lateinit var viewPager: ViewPager

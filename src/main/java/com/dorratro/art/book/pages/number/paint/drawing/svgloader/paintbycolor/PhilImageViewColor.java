@@ -101,7 +101,7 @@ public class PhilImageViewColor extends VectorImageViewColor implements ImageMat
         matrix = new Matrix();
         // Built after loadSvg and listens through this view, which is also the view it controls.
         photoAttacher = new ImageMatrixController(this.mainView);
-        photoAttacher.copyDisplayMatrix(matrix);
+        photoAttacher.getDisplayMatrix(matrix);
         photoAttacher.setMaximumScale(18.0f);
         photoAttacher.setMediumScale(6.0f);
         photoAttacher.setImageStateListener(this.mainView);
@@ -136,10 +136,10 @@ public class PhilImageViewColor extends VectorImageViewColor implements ImageMat
         if (currentSector != -1) {
             if (sectorColor != -16777216) {
                 // tapping a sector already in the chosen color clears it to white
-                if (sectorColor != -1 && sectorColor == colorPicker.getColor()) {
+                if (sectorColor != -1 && sectorColor == colorPicker.getRedColor()) {
                     fillColor = -1;
                 } else {
-                    fillColor = colorPicker.getColor();
+                    fillColor = colorPicker.getRedColor();
 
                 }
 
@@ -163,11 +163,11 @@ public class PhilImageViewColor extends VectorImageViewColor implements ImageMat
                 }
 
                 SectorColor sectorColor1 = new SectorColor();
-                sectorColor1.setSectorIndex(currentSector);
+                sectorColor1.setSectorId(currentSector);
                 // sectorColor still holds the color from before the fill, which undo needs to
                 // restore it.
-                sectorColor1.setOldColor(sectorColor);
-                sectorColor1.setNewColor(fillColor);
+                sectorColor1.setPrevColor(sectorColor);
+                sectorColor1.setFillColor(fillColor);
                 Share.undoItems.add(sectorColor1);
                 Share.AllFilledData.add(sectorColor1);
 
@@ -211,7 +211,7 @@ public class PhilImageViewColor extends VectorImageViewColor implements ImageMat
     @Override
     public void onMatrixChanged(RectF rect) {
         // Keeps matrix in step with the controller's display matrix after every zoom or pan.
-        photoAttacher.copyDisplayMatrix(matrix);
+        photoAttacher.getDisplayMatrix(matrix);
     }
 
     @Override

@@ -263,10 +263,10 @@ public class PhilImageViewNumber extends VectorImageViewNumber implements ImageM
         if (selectedSector != -1 && sectorColor != Color.BLACK && sectorColorId == Share.selectedColorId) {
             // White counts as unfilled. Tapping a sector that already has the selected colour
             // passes this test but fails the next one, so no undo entry is recorded.
-            if (sectorColor == Color.WHITE || sectorColor == colorPicker.getSelectedColor()) {
-                if (sectorColor != colorPicker.getSelectedColor()) {
+            if (sectorColor == Color.WHITE || sectorColor == colorPicker.getRedColor()) {
+                if (sectorColor != colorPicker.getRedColor()) {
                     lastHintTime = SystemClock.elapsedRealtime();
-                    lastFilledColor = colorPicker.getSelectedColor();
+                    lastFilledColor = colorPicker.getRedColor();
 
                     setSectorColor(selectedSector, lastFilledColor);
 
@@ -285,9 +285,9 @@ public class PhilImageViewNumber extends VectorImageViewNumber implements ImageM
 
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    int firstVisiblePos = ((LinearLayoutManager) (colorRecyclerView.getLayoutManager())).a2();
+                                    int firstVisiblePos = ((LinearLayoutManager) (colorRecyclerView.getLayoutManager())).findFirstVisibleItemPosition();
 
-                                    colorRecyclerView.getLayoutManager().x1(firstVisiblePos + 1);
+                                    colorRecyclerView.getLayoutManager().scrollToPosition(firstVisiblePos + 1);
                                 }
                             }, 100);
 
@@ -298,7 +298,7 @@ public class PhilImageViewNumber extends VectorImageViewNumber implements ImageM
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     try {
-                                        colorRecyclerView.getLayoutManager().C(Share.selectedColorId - 1).findViewById(R.id.iv_color_circle).performClick();
+                                        colorRecyclerView.getLayoutManager().findViewByPosition(Share.selectedColorId - 1).findViewById(R.id.iv_color_circle).performClick();
 
                                     } catch (NullPointerException e) {
                                         Log.e("PhilImageViewNumber", "onPhotoTap: ERROR OCCURRED");
@@ -309,7 +309,7 @@ public class PhilImageViewNumber extends VectorImageViewNumber implements ImageM
                         }
                     }
 
-                    colorPalette.n();
+                    colorPalette.notifyDataSetChanged();
 
                     self.invalidate();
 
@@ -325,9 +325,9 @@ public class PhilImageViewNumber extends VectorImageViewNumber implements ImageM
                     // The entry stores the sector, its colour before the fill (white) and the new
                     // colour. It goes into both the undo list and the full fill history.
                     UndoEntry undoEntry = new UndoEntry();
-                    undoEntry.setSectorIndex(selectedSector);
-                    undoEntry.setPreviousColor(sectorColor);
-                    undoEntry.setFilledColor(lastFilledColor);
+                    undoEntry.setSector(selectedSector);
+                    undoEntry.setPrevColor(sectorColor);
+                    undoEntry.setFillColor(lastFilledColor);
 
                     Share.undoItemsNumber.add(undoEntry);
                     Share.AllFilledDataNumber.add(undoEntry);
@@ -370,7 +370,7 @@ public class PhilImageViewNumber extends VectorImageViewNumber implements ImageM
 
 
     public void resetZoom() {
-        this.zoomAttacher.resetMatrix();
+        this.zoomAttacher.reset();
     }
 
     public void showHintDialog() {
@@ -395,7 +395,7 @@ public class PhilImageViewNumber extends VectorImageViewNumber implements ImageM
 
                             // A rewarded view sets the count to "3" rather than adding to what was
                             // left.
-                            AppPrefs.putString2(PhilImageViewNumber.this.getContext(), "hint_counts", "3");
+                            AppPrefs.putString(PhilImageViewNumber.this.getContext(), "hint_counts", "3");
                             String hints2 = AppPrefs.getStringOrDefault(PhilImageViewNumber.this.getContext(), "hint_counts", "");
                             hintCountView.setText(hints2);
                             hintCountView.setAlpha(1.0f);

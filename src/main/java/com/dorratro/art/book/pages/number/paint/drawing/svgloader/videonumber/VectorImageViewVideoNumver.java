@@ -428,23 +428,23 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
             // With no saved JSON, Gson returns null and nothing is restored.
             DrawingState loadedState = new Gson().fromJson(savedJson, DrawingState.class);
             if (loadedState != null) {
-                Share.undoItemsNumber.addAll(loadedState.getLabels());
+                Share.undoItemsNumber.addAll(loadedState.getSectors());
                 Share.redoItemsNumber.addAll(loadedState.getFilledSectors());
                 Share.isComplete = loadedState.isDirty();
                 Log.e("onPostExecute", "onPostExecute: Share.isComplete" + Share.isComplete);
-                for (int i = 0; i < loadedState.getSectors().size(); i++) {
-                    Log.e("onPostExecute", "onPostExecute: " + loadedState.getSectors().get(i).getX());
+                for (int i = 0; i < loadedState.getPoints().size(); i++) {
+                    Log.e("onPostExecute", "onPostExecute: " + loadedState.getPoints().get(i).getX());
                     UndoEntry undoEntry = new UndoEntry();
 
                     // Each saved point holds a sector index in x and a color in y. The index must
                     // be within sectorColors.
-                    undoEntry.setSector(loadedState.getSectors().get(i).getX());
-                    undoEntry.setFillColor(loadedState.getSectors().get(i).getY());
+                    undoEntry.setSector(loadedState.getPoints().get(i).getX());
+                    undoEntry.setFillColor(loadedState.getPoints().get(i).getY());
                     Share.AllFilledDataNumber.add(undoEntry);
-                    int sector = loadedState.getSectors().get(i).getX();
+                    int sector = loadedState.getPoints().get(i).getX();
                     if (sectorColors != null) {
-                        sectorColors.set(sector, loadedState.getSectors().get(i).getY());
-                        sectorsDao.updateColor(sector, loadedState.getSectors().get(i).getY());
+                        sectorColors.set(sector, loadedState.getPoints().get(i).getY());
+                        sectorsDao.updateColor(sector, loadedState.getPoints().get(i).getY());
                     }
 
                     // Redraws with the colors restored so far and schedules tickRunnable again, so
@@ -456,9 +456,9 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
 
                 }
                 // The saved palette replaces the parsed one only when parsing found one.
-                if (loadedState.getColors() != null && Share.colors_string.size() > 0) {
+                if (loadedState.getLabels() != null && Share.colors_string.size() > 0) {
                     Share.colors_string.clear();
-                    Share.colors_string.addAll(loadedState.getColors());
+                    Share.colors_string.addAll(loadedState.getLabels());
                 }
             }
             if (activityRef.get() != null && !activityRef.get().isFinishing()) {
