@@ -2,7 +2,8 @@
  * Stand-in for the app's catalogue server and review server, which can't be had here: a plain JDK
  * HTTP server. It serves the two catalogue calls of ColoringApi, computed from a folder of sample
  * pictures (one folder "<id>_<Name>" per category, "<n>_<name>.svg" pictures with a PNG thumbnail
- * of the same name, "-paid" marking a locked one), the files themselves, and the multipart review
+ * of the same name, "-paid" marking a locked one; a category without pictures has no list), the
+ * files themselves, and the multipart review
  * POST "app_review", whose fields it keeps.
  */
 package stubserver;
@@ -111,7 +112,7 @@ public class StubServer {
                         + (svgs[i].getName().endsWith("-paid.svg") ? 1 : 0) + "\"}");
             }
         }
-        return "{\"data\":[" + String.join(",", items) + "]}";
+        return items.isEmpty() ? "{\"data\":null}" : "{\"data\":[" + String.join(",", items) + "]}";
     }
 
     /** Keeps the text parts of a multipart review; a review without text is refused. */
