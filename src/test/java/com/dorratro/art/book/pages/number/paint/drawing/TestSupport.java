@@ -1,12 +1,22 @@
 package com.dorratro.art.book.pages.number.paint.drawing;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorratro.art.book.pages.number.paint.drawing.activities.SingleCategoryActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -42,6 +52,29 @@ public final class TestSupport {
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The intent a picture tile of the first category sends, as the user taps it (colour or number tab). */
+    public static Intent tile(boolean byNumber, int position) throws Exception {
+        server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleCategoryActivity.class).putExtra("category", "Animals").putExtra("id", 1);
+        SingleCategoryActivity category = Robolectric.buildActivity(SingleCategoryActivity.class, intent).setup().get();
+        waitFor(() -> category.getViewPager() != null);
+        if (byNumber) {
+            tap(category.findViewById(R.id.tv_tab_number));
+        }
+        RecyclerView grid = category.getSupportFragmentManager().getFragments().get(byNumber ? 1 : 0).requireView().findViewById(R.id.rv_list);
+        tap(row(grid, position).findViewById(R.id.root));
+        return shadowOf(category).getNextStartedActivity();
+    }
+
+    /** A finger's tap on a picture view at a point of the 200 x 200 picture, shown in rect. */
+    public static void tapPicture(View view, RectF rect, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        float viewX = rect.left + rect.width() * x / 200, viewY = rect.top + rect.height() * y / 200;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, viewX, viewY, 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
     }
 
     /** The row view at a position of a list, laid out as on a phone screen. */
