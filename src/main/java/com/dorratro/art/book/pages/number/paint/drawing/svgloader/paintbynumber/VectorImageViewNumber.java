@@ -50,6 +50,7 @@ public abstract class VectorImageViewNumber extends AppCompatImageView implement
     public static List<Integer> sectorColors;
     public static List<ColoredPoint> sectorNumbers;
     public final SectorBitmaps sectors = new SectorBitmaps();
+    private final List<Float> labelSizes = new ArrayList<>();
     public List<Path> sectorList = sectors.paths;
     public SavedDataStore sectorsDao;
     public SectorTouchListener sectorTouchListener;
@@ -104,7 +105,6 @@ public abstract class VectorImageViewNumber extends AppCompatImageView implement
         if (saved != null) {
             for (Position point : saved.getPoints()) {
                 setSectorColor(point.getX(), point.getY());
-                Share.mNumberViews.remove(String.valueOf(getSectorColorId(point.getX())));
             }
             Share.undoItemsNumber.addAll(saved.getSectors());
             Share.redoItemsNumber.addAll(saved.getFilledSectors());
@@ -130,6 +130,7 @@ public abstract class VectorImageViewNumber extends AppCompatImageView implement
         setImageBitmap(sectors.picture);
         progressWave.setMax(countSectors(false));
         onSectorFilled();
+        numberAdapter.notifyDataSetChanged();
         clickLayout.setVisibility(View.GONE);
         progressLayout.setVisibility(View.GONE);
         post(new Runnable() {
@@ -147,14 +148,7 @@ public abstract class VectorImageViewNumber extends AppCompatImageView implement
         }
         UndoEntry entry = from.remove(from.size() - 1);
         to.add(entry);
-        String number = String.valueOf(getSectorColorId(entry.getSector()));
-        if (undo) {
-            setSectorColor(entry.getSector(), Color.WHITE);
-            Share.mNumberViews.add(number);
-        } else {
-            setSectorColor(entry.getSector(), entry.getFillColor());
-            Share.mNumberViews.remove(number);
-        }
+        setSectorColor(entry.getSector(), undo ? Color.WHITE : entry.getFillColor());
         FillByNumberActivity.hasChanges = true;
         updateButtons();
         onSectorFilled();
@@ -216,8 +210,6 @@ public abstract class VectorImageViewNumber extends AppCompatImageView implement
         invalidate();
     }
 
-    private final List<Float> labelSizes = new ArrayList<>();
-
     public void onColorSelected() {
         numberAdapter.notifyDataSetChanged();
         refreshDrawing();
@@ -229,9 +221,7 @@ public abstract class VectorImageViewNumber extends AppCompatImageView implement
 
     /** Whitens every sector and forgets the history, back to the picture as downloaded. */
     public void resetDrawing() {
-        Share.mNumberViews.clear();
         for (int i = 0; i < sectorColors.size(); i++) {
-            Share.mNumberViews.add(String.valueOf(getSectorColorId(i)));
             if (getSectorColorId(i) > 0) {
                 setSectorColor(i, Color.WHITE);
             }
@@ -283,8 +273,16 @@ public abstract class VectorImageViewNumber extends AppCompatImageView implement
         return sectorNumbers.get(sectorIndex).getColor();
     }
 
+    /** Colours a sector; its number leaves Share.mNumberViews when it is filled and comes back when it is whitened. */
     public void setSectorColor(int index, int color) {
-        sectorColors.set(index, color);
+        int old = sectorColors.set(index, color);
+        if ((old == Color.WHITE) != (color == Color.WHITE)) {
+            if (color == Color.WHITE) {
+                Share.mNumberViews.add(String.valueOf(getSectorColorId(index)));
+            } else {
+                Share.mNumberViews.remove(String.valueOf(getSectorColorId(index)));
+            }
+        }
         sectorsDao.updateColor(index, color);
     }
 
