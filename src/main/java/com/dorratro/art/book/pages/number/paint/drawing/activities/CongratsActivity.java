@@ -32,7 +32,11 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * Shows the finished picture and offers sharing, editing and favorite state once a picture has
@@ -390,6 +394,22 @@ public class CongratsActivity extends BaseActivity {
         });
 
         fDrawable.into(image);
+
+        // A number picture's fill is replayed in imageCenter from its SVG.
+        if (imageId != null && imageId.startsWith("svg") && imageUrl != null) {
+            new Thread(() -> {
+                try (InputStream in = new URL(imageUrl).openStream()) {
+                    ByteArrayOutputStream svg = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                        svg.write(buffer, 0, n);
+                    }
+                    runOnUiThread(() -> imageCenter.playSvg(new ByteArrayInputStream(svg.toByteArray()), progressLayout));
+                } catch (Exception e) {
+                    Log.e(tag, "replay: " + e);
+                }
+            }).start();
+        }
     }
 
     @Override

@@ -26,9 +26,13 @@ public class SectorBitmaps {
     public Bitmap sectorMap;
     public float scale;
 
-    /** Creates both bitmaps for the collected paths, the longer side SIZE pixels. */
+    /**
+     * Creates both bitmaps for the collected paths, the longer side about SIZE pixels: a whole
+     * number of pixels per picture unit where the picture is smaller.
+     */
     public void build() {
         scale = SIZE / Math.max(viewBox.width(), viewBox.height());
+        scale = scale >= 1 ? (float) Math.floor(scale) : scale;
         int width = Math.max(1, Math.round(viewBox.width() * scale));
         int height = Math.max(1, Math.round(viewBox.height() * scale));
         picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

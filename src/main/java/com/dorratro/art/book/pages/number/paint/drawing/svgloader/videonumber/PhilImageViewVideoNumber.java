@@ -7,6 +7,15 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.LinearLayout;
+
+import com.dorratro.art.book.pages.number.paint.drawing.sharp.SectorBitmaps;
+import com.dorratro.art.book.pages.number.paint.drawing.sharp.Sharp;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import drawing.PathEntry;
 
 import gesture.ImageMatrixController;
 
@@ -39,6 +48,31 @@ public class PhilImageViewVideoNumber extends VectorImageViewVideoNumver impleme
 
     public void init(){
         selfView = this;
+    }
+
+    /**
+     * Parses the number picture and replays its saved fill: onSvgEnd starts LoadSectorsTask, which
+     * restores the saved sectors and starts the playback. Sectors are found through a sector map
+     * of the picture drawn at a whole number of pixels per picture unit.
+     */
+    public void playSvg(InputStream svgStream, LinearLayout loading) {
+        pathList = new ArrayList<>();
+        sectorIndexes = new ArrayList<>();
+        sectorPaths = new ArrayList<>();
+        positionRatios = new ArrayList<>();
+        visibleFlags = new ArrayList<>();
+        loadingLayout = loading;
+        philView = this;
+        picture = Sharp.parse(svgStream, this);
+        SectorBitmaps map = new SectorBitmaps();
+        map.viewBox = new RectF(0, 0, picture.getIntrinsicWidth(), picture.getIntrinsicHeight());
+        for (PathEntry entry : sectorPaths) {
+            map.paths.add(entry.getPath());
+        }
+        map.build();
+        bitmap = map.sectorMap;
+        scaleX = scaleY = (int) map.scale;
+        setImageDrawable(picture);
     }
 
 

@@ -343,7 +343,7 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
 
 
         // sectorColors and sectorDataList are static, so making new lists here also resets them
-        // for every other instance. pathList, sectorIndexes, sectorPaths and positionRatios must
+        // for every other instance. Share.sectorsXY is refilled in step with sectorDataList. pathList, sectorIndexes, sectorPaths and positionRatios must
         // already exist, or clear throws.
         colorIndex=0;
         segmentIndex=0;
@@ -353,6 +353,7 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
         sectorDataList =  new ArrayList<>();
 
         Share.mNumberViews.clear();
+        Share.sectorsXY.clear();
 
         collecting =  true;
         pathList.clear();
@@ -446,15 +447,12 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
                         sectorColors.set(sector, loadedState.getPoints().get(i).getY());
                         sectorsDao.updateColor(sector, loadedState.getPoints().get(i).getY());
                     }
-
-                    // Redraws with the colors restored so far and schedules tickRunnable again, so
-                    // philView must be set before this task finishes.
-                    startPlayback();
-
-                    philView.invalidate();
-
-
                 }
+                // Redraws with the restored colors and schedules tickRunnable, so philView must be
+                // set before this task finishes.
+                startPlayback();
+
+                philView.invalidate();
                 // The saved palette replaces the parsed one only when parsing found one.
                 if (loadedState.getLabels() != null && Share.colors_string.size() > 0) {
                     Share.colors_string.clear();
