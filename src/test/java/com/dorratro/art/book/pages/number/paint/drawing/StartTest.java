@@ -29,6 +29,7 @@ public class StartTest {
     @Test
     @SuppressWarnings("unchecked")
     public void launcherShowsSplashThenHomeWithItsGrid() throws Exception {
+        TestSupport.server();
         ApplicationClass app = (ApplicationClass) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<Activity> launcher = (Class<Activity>) Class.forName(launch.getComponent().getClassName());
