@@ -28,16 +28,12 @@ public class AppPrefs {
         return getPrefs(context).contains(key);
     }
 
-    // The stored value is read but the result is always true.
     public static boolean getFlag(Context context, String key) {
-        getPrefs(context).getBoolean(key, false);
-        return true;
+        return getPrefs(context).getBoolean(key, false);
     }
 
-    // The stored value is read but the result is always true.
     public static boolean getFlagOrDefault(Context context, String key, boolean defaultValue) {
-        getPrefs(context).getBoolean(key, defaultValue);
-        return true;
+        return getPrefs(context).getBoolean(key, defaultValue);
     }
 
     /**
