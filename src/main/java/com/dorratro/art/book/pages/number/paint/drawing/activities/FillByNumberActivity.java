@@ -287,7 +287,7 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
                     setButtonState(false, "redo");
                     imageView.resetDrawing();
                     // Colour ids are 1-based, so 1 selects the first palette entry. drawComplete
-                    // is cleared so the completion steps in K can run again. Share.isComplete
+                    // is cleared so the completion steps in onStuffing can run again. Share.isComplete
                     // stays set, so no second coin award follows.
                     Share.selectedColorId = 1;
                     drawComplete = false;
@@ -672,7 +672,7 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
     @Override
     public void setupData() {
         Share.selectedColorId = 1;
-        // The wave view starts disabled; K enables it when the drawing is complete.
+        // The wave view starts disabled; onStuffing enables it when the drawing is complete.
         waveView.startAnimation();
         waveView.setListener(this);
         backButton.setOnClickListener(this);
@@ -897,7 +897,7 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
             Share.selectGalleryImgPos = 0;
             Log.e(tag, "SaveStatus: from back"+fromBack);
             if (token) {
-                // fromBack is set only by saveImage, so saves started from K or the wave view skip
+                // fromBack is set only by saveImage, so saves started from onStuffing or the wave view skip
                 // the ad and congrats path.
                 if (fromBack) {
                     if (Share.isNeedToAdShow(activity) && ConnectivityUtil.isConnected(activity)) {
