@@ -73,6 +73,8 @@ public class CreationTest {
 
     /** Fills every sector of a picture from the number tab and saves it: the finished picture goes on to Congrats. */
     private static Intent saveFinishedNumberWork(int tile, boolean favourite) throws Exception {
+        // No picture finished yet in this run, as in a freshly started app.
+        Share.isComplete = false;
         FillByNumberActivity editor = Robolectric.buildActivity(FillByNumberActivity.class, TestSupport.tile(true, tile)).setup().get();
         waitFor(() -> editor.imageView.zoomAttacher != null && editor.imageView.zoomAttacher.getDisplayRect().width() > 0);
         if (favourite) {

@@ -61,6 +61,9 @@ public class SubscriptionTest {
     @Test
     public void plansShowTheirPricesAndOnlyAPurchaseLeadsToThankYou() throws Exception {
         UpgradeActivity upgrade = openUpgradeFromHome();
+        assertEquals(View.INVISIBLE, upgrade.closeIcon.getVisibility());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, upgrade.closeIcon.getVisibility());
         assertEquals("1 Month - 3 days free trial", text(upgrade, R.id.tv_standard_trial));
         assertEquals("$4.99/Month, Auto Renewable", text(upgrade, R.id.tv_standard_plan));
         assertEquals("1 Year", text(upgrade, R.id.tv_value_trial));
@@ -69,9 +72,6 @@ public class SubscriptionTest {
         assertEquals("Subscribe Now", text(upgrade, R.id.tv_free_trial));
         tap(upgrade.findViewById(R.id.cl_standard));
         assertEquals("Subscribe Now - Start with free trial", text(upgrade, R.id.tv_free_trial));
-        assertEquals(View.INVISIBLE, upgrade.closeIcon.getVisibility());
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(View.VISIBLE, upgrade.closeIcon.getVisibility());
 
         tap(upgrade.findViewById(R.id.cl_free_trial));
         assertNull(shadowOf(upgrade).getNextStartedActivity());
