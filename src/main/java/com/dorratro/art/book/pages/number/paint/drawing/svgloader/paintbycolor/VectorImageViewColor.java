@@ -92,7 +92,7 @@ public abstract class VectorImageViewColor extends AppCompatImageView implements
             Share.redoItems.addAll(saved.getFilledSectors());
         }
         setImageBitmap(sectors.picture);
-        updateSectors();
+        redrawSectors();
         enable(undoButton, !Share.undoItems.isEmpty());
         enable(redoButton, !Share.redoItems.isEmpty());
         enable(doneButton, checkWhiteState() == 0);
