@@ -114,6 +114,7 @@ public class EngagementTest {
         Map<String, String> review = server.reviews.get(before);
         assertEquals("More animals, please", review.get("review"));
         assertEquals("me@example.com", review.get("contact_information"));
+        assertEquals("2", review.get("ratings"));
         assertEquals(form.getPackageName(), review.get("package_name"));
     }
 

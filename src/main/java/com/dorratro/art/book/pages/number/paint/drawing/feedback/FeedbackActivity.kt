@@ -15,8 +15,8 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * Opened from a low rating: the user writes a review and a contact, which are posted to the review
- * server as the multipart "app_review".
+ * Opened from a low rating (the "rating" extra, 1-5): the user writes a review and a contact, which
+ * are posted with that rating to the review server as the multipart "app_review".
  */
 class FeedbackActivity : BaseActivity() {
     private lateinit var reviewText: EditText
@@ -58,8 +58,8 @@ class FeedbackActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             val message = try {
                 val response = ApiClient().createApi(this@FeedbackActivity).postReview(
-                    part(packageName), part(review), part("0"), ArrayList(), part(contact),
-                    part(info.versionCode.toString()), part(info.versionName ?: "")
+                    part(packageName), part(review), part(intent.getIntExtra("rating", 0).toString()),
+                    ArrayList(), part(contact), part(info.versionCode.toString()), part(info.versionName ?: "")
                 ).await()
                 if (response.isSuccessful && response.body()?.ResponseCode == 1) {
                     finish()

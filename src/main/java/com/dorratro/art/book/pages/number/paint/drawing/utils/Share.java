@@ -431,12 +431,14 @@ public class Share implements Serializable{
                                     // which stops this dialog from opening again.
                                     AppPrefs.putBooleanSync(context, AppPrefs.rateDialogKey, false);
                                     Intent intent = new Intent(context, FeedbackActivity.class);
+                                    intent.putExtra("rating", smiley + 1);
                                     context.startActivity(intent);
                                     dialog.dismiss();
                                     break;
                                 case 2:
                                     AppPrefs.putBooleanSync(context, AppPrefs.rateDialogKey, false);
                                     Intent intent1 = new Intent(context, FeedbackActivity.class);
+                                    intent1.putExtra("rating", smiley + 1);
                                     context.startActivity(intent1);
                                     dialog.dismiss();
                                     break;
@@ -453,6 +455,7 @@ public class Share implements Serializable{
                                 case 0:
                                     AppPrefs.putBooleanSync(context, AppPrefs.rateDialogKey, false);
                                     Intent intent2 = new Intent(context, FeedbackActivity.class);
+                                    intent2.putExtra("rating", smiley + 1);
                                     context.startActivity(intent2);
                                     dialog.dismiss();
                                     break;
