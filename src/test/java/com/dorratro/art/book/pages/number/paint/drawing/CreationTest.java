@@ -158,6 +158,11 @@ public class CreationTest {
         third.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!third.isFinishing());
+
+        // A colour favourite is looked up in the colour store.
+        saveColourWork(0, true);
+        Intent colour = new Intent().putExtra("app_id", Share.app_id).putExtra("image_id", Share.image_id);
+        assertEquals("fav", Robolectric.buildActivity(CongratsActivity.class, colour).setup().get().favoriteButton.getTag());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.dorratro.art.book.pages.number.paint.drawing.BaseActivity;
 import com.dorratro.art.book.pages.number.paint.drawing.R;
+import app.database.SectorsDao;
 import app.storage.db.SavedDataStore;
 import app.helpers.AppPrefs;
 import app.helpers.ImageShare;
@@ -45,6 +46,7 @@ import java.net.URL;
 public class CongratsActivity extends BaseActivity {
 
     public SavedDataStore favoriteDb;
+    public SectorsDao colorFavoriteDb;
     public LinearLayout progressLayout;
     public ImageView downloadButton;
 
@@ -250,8 +252,9 @@ public class CongratsActivity extends BaseActivity {
         // Falls back first to the intent extra, then to the shared Share.image_id.
         if (imageId == null || imageId.trim().matches(""))
             imageId = getIntent().getStringExtra("image_id");
-        // setupListeners reads favoriteDb, so this method has to run before it.
+        // setupListeners reads favoriteDb and colorFavoriteDb, so this method has to run before it.
         favoriteDb = new SavedDataStore(getApplicationContext(), com.dorratro.art.book.pages.number.paint.drawing.db.dbnumber.DataBaseHelper.SECTORS.SECTORS_PHIL);
+        colorFavoriteDb = new SectorsDao(getApplicationContext(), com.dorratro.art.book.pages.number.paint.drawing.db.DataBaseHelper.SECTORS.SECTORS_PHIL);
 
 
         shareButton.setOnClickListener(this);
@@ -347,9 +350,13 @@ public class CongratsActivity extends BaseActivity {
 
         Log.i(tag, "TESTTTT: Share.app_id:" + Share.app_id);
         Log.i(tag, "TESTTTT: Share.image_id:" + Share.image_id);
-        Log.i(tag, "TESTTTT: Share.is_favourite:" + favoriteDb.isFavorite(Share.app_id, Share.image_id));
+        // Color works are kept in the color store, all others in the number store.
+        boolean isFavorite = Share.image_id != null && Share.image_id.startsWith("color")
+                ? colorFavoriteDb.isFavorite(Share.app_id, Share.image_id)
+                : favoriteDb.isFavorite(Share.app_id, Share.image_id);
+        Log.i(tag, "TESTTTT: Share.is_favourite:" + isFavorite);
 
-        if (favoriteDb.isFavorite(Share.app_id, Share.image_id)) {
+        if (isFavorite) {
             // The tag is later tested against "fav" when the favorite state is passed on to the
             // editor.
             favoriteButton.setTag("fav");
