@@ -19,6 +19,7 @@ object ProductPurchaseHelper {
     interface PurchaseCallback {
         fun onBillingSetupFinished(billingResult: BillingResult)
         fun onProductPurchased(productId: String)
+        fun onProductSelected(productId: String) {}
         fun onBillingServiceDisconnected()
         fun onPurchaseSuccess(purchase: Purchase)
     }

@@ -2,5 +2,5 @@ package com.example.app.ads.helper.purchase
 
 suspend fun notifyProductSelected(productId: String) {
     // Does nothing when no purchase callback is registered.
-    ProductPurchaseHelper.purchaseCallback()?.onProductPurchased(productId)
+    ProductPurchaseHelper.purchaseCallback()?.onProductSelected(productId)
 }

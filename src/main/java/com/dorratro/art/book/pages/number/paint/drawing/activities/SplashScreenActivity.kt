@@ -187,7 +187,7 @@ class SplashScreenActivity : BaseActivity(),
     }
 
     override fun onProductPurchased(productId: String) {
-        // not used in splash activity
+        TODO("Not yet implemented")
     }
 
     override fun onBillingServiceDisconnected() {
