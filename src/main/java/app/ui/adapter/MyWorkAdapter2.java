@@ -73,8 +73,8 @@ public final class MyWorkAdapter2 extends RecyclerView.Adapter<MyWorkAdapter2.Wo
         progressDrawable.setCenterRadius(30f);
         progressDrawable.start();
 
-        // Example: id 7 with number 3 gives HIDDEN_IMAGE_PATH/7_3.png. This naming differs from
-        // the catalog's "svg_..._svg_N" files.
+        // The PNG the editors save: app id "svg_1" with image id "svg_2" gives
+        // HIDDEN_IMAGE_PATH/svg_1_svg_2.png.
         File file = new File(Share.HIDDEN_IMAGE_PATH + "/" + item.getTitle() + "_" + item.getAuthor() + ".png");
 
         if (file.exists()) {

@@ -8,8 +8,8 @@ import com.android.billingclient.api.BillingResult
 class BillingSetupListener : BillingClientStateListener {
     override fun onBillingSetupFinished(billingResult: BillingResult) = billingResult.let {
         ProductPurchaseHelper.logInfo("onBillingSetupFinished: ", it)
-        // Only these two codes reach onSetupFinished. Every other response, including errors, is
-        // only logged, so the purchase callback never hears about it.
+        // Only these two codes reach the callback's onBillingSetupFinished. Every other response,
+        // including errors, is only logged, so the purchase callback never hears about it.
         if (it.responseCode == BillingClient.BillingResponseCode.OK
             || it.responseCode == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE
         )
