@@ -61,6 +61,7 @@ public class SectorsDao extends BaseDao {
                 colorList.add(c.getInt(1));
                 Share.colors.add(c.getInt(1));
             }
+            c.close();
 
         }
 
@@ -80,8 +81,9 @@ public class SectorsDao extends BaseDao {
             colorList.set(which, color);
             values.put("color", color);
             Share.colors.clear();
-            // colorList is already non-null here, so getColors returns it without running a query.
-            colorList = getColors();
+            // colorList is already non-null here, so getColors returns it without running a query;
+            // the shared color list is refilled from it.
+            Share.colors.addAll(getColors());
             // This returns the count of updated rows, not a row id.
             id = database.update(table.toString(), values,
                     "id =?",
@@ -94,8 +96,8 @@ public class SectorsDao extends BaseDao {
     }
 
     /**
-     * This replaces the stored colors, and deleteAll clears every map in the table, not just this
-     * sector. It returns the last insert's row id, or -1 if the list is empty or an insert failed.
+     * This replaces the stored colors of this sector; other maps keep theirs. It returns the last
+     * insert's row id, or -1 if the list is empty or an insert failed.
      * colorList keeps a reference to the caller's list.
      */
     public long saveColors(ArrayList<Integer> colors) {
@@ -104,7 +106,7 @@ public class SectorsDao extends BaseDao {
         if (!database.isOpen()) {
             openDatabase();
         }
-        deleteAll();
+        database.delete(table.toString(), "map =?", new String[]{sector.toString()});
         colorList = colors;
         ContentValues values;
         long id = -1;
@@ -201,7 +203,7 @@ public class SectorsDao extends BaseDao {
      * date() in the queries below.
      */
     public final String getCurrentDateTime() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date currentDate = new Date();
         return dateFormat.format(currentDate);
     }
@@ -244,8 +246,8 @@ public class SectorsDao extends BaseDao {
                 cursor.moveToFirst();
                 all_data = cursor.getString(1);
                 Log.d("all_data", "---" + all_data);
-                cursor.close();
             }
+            cursor.close();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -261,8 +263,10 @@ public class SectorsDao extends BaseDao {
                     new String[]{app_id, image_id});
             if (cursor.getCount() > 0) {
                 Log.e("available", "available");
+                cursor.close();
                 return true;
             }
+            cursor.close();
         } catch (Throwable e) {
         }
         return false;
@@ -273,8 +277,10 @@ public class SectorsDao extends BaseDao {
             Cursor cursor = database.rawQuery("select * FROM tbl_preferences WHERE id = ?", new String[]{id});
             if (cursor.getCount() > 0) {
                 Log.e("true", "true");
+                cursor.close();
                 return true;
             }
+            cursor.close();
         } catch (Throwable e) {
         }
         return false;
@@ -293,6 +299,7 @@ public class SectorsDao extends BaseDao {
                 cursor_category.close();
                 return favValue != 0;
             }
+            cursor_category.close();
         } catch (Throwable e) {
         }
         return false;

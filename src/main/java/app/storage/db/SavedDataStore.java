@@ -78,6 +78,7 @@ public class SavedDataStore extends DatabaseBase {
 				cursor.close();
 				return all_data;
 			}
+			cursor.close();
 
 		} catch (Throwable ex) {
 			ex.printStackTrace();
@@ -138,7 +139,7 @@ public class SavedDataStore extends DatabaseBase {
 	 * This pattern is the one date(created_at) in the listing queries parses.
 	 */
 	public final String currentTimestamp() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		String now = sdf.format(new Date());
 		return now;
 	}
@@ -201,6 +202,7 @@ public class SavedDataStore extends DatabaseBase {
 			colorValues.add(cursor.getInt(1));
 			Share.colors.add(cursor.getInt(1));
 		}
+		cursor.close();
 
 		return colorValues;
 	}
@@ -259,8 +261,8 @@ public class SavedDataStore extends DatabaseBase {
 		if (!db.isOpen())
 			openDatabase();
 
-		// Existing colors for every sector are removed before the new list is written.
-		clearTable();
+		// Existing colors of this sector are removed before the new list is written.
+		db.delete(table.toString(), "map =?", new String[]{sector.toString()});
 		this.colorValues = colorValues;
 
 		// One ContentValues is reused: map stays fixed and only color changes per insert.
@@ -314,8 +316,10 @@ public class SavedDataStore extends DatabaseBase {
 
 			if (cursor.getCount() > 0) {
 				Log.e("available", "available");
+				cursor.close();
 				return true;
 			}
+			cursor.close();
 		} catch (Throwable ex) {
 
 		}
@@ -330,8 +334,10 @@ public class SavedDataStore extends DatabaseBase {
 
 			if (cursor.getCount() > 0) {
 				Log.e("true", "true");
+				cursor.close();
 				return true;
 			}
+			cursor.close();
 		} catch (Throwable ex) {
 
 		}
@@ -359,6 +365,7 @@ public class SavedDataStore extends DatabaseBase {
 				cursor.close();
 				return is_fav != 0;
 			}
+			cursor.close();
 		} catch (Throwable ex) {
 
 		}
@@ -458,7 +465,9 @@ public class SavedDataStore extends DatabaseBase {
 			colorValues.set(position, color);
 			cv.put("color", color);
 			Share.colors.clear();
-			colorValues = loadColors();
+			// loadColors returns the cached list without a query; the shared color list is refilled
+			// from it.
+			Share.colors.addAll(loadColors());
 
 			// Returns the number of rows updated, matching the row by the id at the same position.
 			return db.update(table.toString(), cv, "id =?", new String[]{String.valueOf(ids.get(position))});
