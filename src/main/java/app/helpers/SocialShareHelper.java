@@ -130,6 +130,7 @@ public class SocialShareHelper {
         } catch (Exception e) {
             e.printStackTrace();
             Log.i(logTag,e.toString());
+            Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -51,8 +51,8 @@ public final class StoragePermissionKt {
     }
 
     /**
-     * On any denial the whole request starts again with the same activity and callback, so the
-     * callback never runs until every permission is granted.
+     * The callback runs only when every permission is granted. A denial ends the request; the
+     * next call asks again.
      */
     public static final void onPermissionResult(a<j.j_2> allPermissionGranted,
                                            FragmentActivity  activity,
@@ -61,8 +61,6 @@ public final class StoragePermissionKt {
                                            List<String> deniedList) {
         if (allGranted) {
             allPermissionGranted.invoke();
-        } else {
-            StoragePermissionKt.requestStoragePermission(activity, allPermissionGranted);
         }
     }
 

@@ -274,7 +274,7 @@ class CategoryFillNumberFragment() : Fragment() {
         // Entries are matched by their byColor URL, so tapping the same image twice does not store
         // it twice.
         for (artworkInfo in worksY) {
-            if (artworkInfo.imageUrl == images[position].byColor) {
+            if (artworkInfo.imageUrl == items!![position].byColor) {
                 isIdGridExist = true
                 break
             }

@@ -52,8 +52,8 @@ class FillNumberCategoryFragment : Fragment() {
      */
     private var pendingPosition = -1
     /**
-     * This becomes false after the first setupList, so the GridSpacingDecoration is added only to
-     * the first view this instance creates.
+     * Set again for each new view and cleared by setupList, so the GridSpacingDecoration is added
+     * once to every view this instance creates.
      */
     private var isFirstLoad = true
     private var items: List<CatalogEntry> = ArrayList()
@@ -100,6 +100,7 @@ class FillNumberCategoryFragment : Fragment() {
         // With splitting off, a multi-touch gesture goes to one child only, so two cells can't be
         // tapped at once.
         recyclerView.isMotionEventSplittingEnabled = false
+        isFirstLoad = true
         setupList()
     }
 

@@ -107,22 +107,25 @@ class MultipartUpload(urlString: String, private val charset: String) {
 
         writeBody()
 
-        // Reading responseCode waits for the server's reply. Any status other than 200 throws,
-        // including other 2xx codes.
-        val status = connection!!.responseCode
-        if (status != HttpURLConnection.HTTP_OK) {
-            throw IOException("Server returned non-OK status: $status")
-        }
+        try {
+            // Reading responseCode waits for the server's reply. Any status other than 200 throws,
+            // including other 2xx codes; the connection is let go either way.
+            val status = connection!!.responseCode
+            if (status != HttpURLConnection.HTTP_OK) {
+                throw IOException("Server returned non-OK status: $status")
+            }
 
-        // No charset is given here, so the response is decoded with the platform default rather
-        // than charset.
-        val reader = BufferedReader(InputStreamReader(connection!!.inputStream))
-        do {
-            val line = reader.readLine() ?: break
-            response.add(line)
-        } while (true)
-        reader.close()
-        connection!!.disconnect()
+            // No charset is given here, so the response is decoded with the platform default rather
+            // than charset.
+            val reader = BufferedReader(InputStreamReader(connection!!.inputStream))
+            do {
+                val line = reader.readLine() ?: break
+                response.add(line)
+            } while (true)
+            reader.close()
+        } finally {
+            connection!!.disconnect()
+        }
 
         return response
     }
@@ -181,19 +184,22 @@ class MultipartUpload(urlString: String, private val charset: String) {
 
             val inputStream = FileInputStream(part.file)
 
-            // At least one byte, so that reading an empty file reaches its end
-            val dataBuffer = ByteArray(Math.max(1, Math.min(inputStream.available(), bufferSize)))
+            try {
+                // At least one byte, so that reading an empty file reaches its end
+                val dataBuffer = ByteArray(Math.max(1, Math.min(inputStream.available(), bufferSize)))
 
-            while (true) {
-                val bytesRead = inputStream.read(dataBuffer, 0, dataBuffer.size)
-                if (bytesRead == -1) {
-                    break
+                while (true) {
+                    val bytesRead = inputStream.read(dataBuffer, 0, dataBuffer.size)
+                    if (bytesRead == -1) {
+                        break
+                    }
+                    outputStream!!.write(dataBuffer, 0, bytesRead)
                 }
-                outputStream!!.write(dataBuffer, 0, bytesRead)
-            }
 
-            outputStream!!.flush()
-            inputStream.close()
+                outputStream!!.flush()
+            } finally {
+                inputStream.close()
+            }
 
             // This CRLF ends the file data before the next delimiter.
             writer!!.append("\r\n")

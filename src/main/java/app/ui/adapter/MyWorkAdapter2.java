@@ -113,8 +113,13 @@ public final class MyWorkAdapter2 extends RecyclerView.Adapter<MyWorkAdapter2.Wo
                 // Only accepted clicks move the window, so rejected taps do not extend it.
                 MyWorkAdapter2.this.lastClickTime = SystemClock.elapsedRealtime();
 
-                // The index passed is read at click time, not captured at bind.
-                MyWorkAdapter2.this.onItemClick.onSelected(holder.getAdapterPosition());
+                // The index passed is read at click time, not captured at bind; a row being
+                // removed has none.
+                int clicked = holder.getAdapterPosition();
+                if (clicked == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                MyWorkAdapter2.this.onItemClick.onSelected(clicked);
 
             }
         });

@@ -25,13 +25,11 @@ public final class BoxBlurAlgorithm implements BlurAlgorithm {
         int threadCount = BlurThreads.instance.threadCount();
         ArrayList horizontalWorker = new ArrayList(threadCount);
         ArrayList verticalWorker = new ArrayList(threadCount);
-        // Each slice gets a worker for both passes and is also blurred directly here.
+        // Each slice gets a worker for both passes.
         for (int index = 0; index < threadCount; index++) {
             // The float radius is cut to an int here, so 12.9 becomes 12.
             horizontalWorker.add(new BlurWorker(pixels, width, height, (int) radius, threadCount, index, 1));
             verticalWorker.add(new BlurWorker(pixels, width, height, (int) radius, threadCount, index, 2));
-            BlurThreads.instance.blurPass(pixels, width, height, (int) radius, threadCount, index, 1);
-            BlurThreads.instance.blurPass(pixels, width, height, (int) radius, threadCount, index, 2);
         }
         try {
             // All horizontal workers are run before any vertical worker.

@@ -33,9 +33,9 @@ class FullScreenNativeAdDialogActivity : AppCompatActivity() {
 
     fun setUpViews() {
         startLoadingAnimation()
+        setCloseClickListener()
         loadAds()
         setupPlaceholder()
-        setCloseClickListener()
     }
 
     override fun finish() {

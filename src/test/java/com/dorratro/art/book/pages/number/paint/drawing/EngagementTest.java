@@ -29,6 +29,7 @@ import com.dorratro.art.book.pages.number.paint.drawing.activities.CategoryListA
 import com.dorratro.art.book.pages.number.paint.drawing.activities.FillByColorActivity;
 import com.dorratro.art.book.pages.number.paint.drawing.feedback.FeedbackActivity;
 import com.dorratro.art.book.pages.number.paint.drawing.receivers.RandomImageReceiver;
+import com.example.app.ads.helper.activity.FullScreenNativeAdDialogActivity;
 import com.hsalf.smilerating.SmileRating;
 
 import org.junit.After;
@@ -155,6 +156,11 @@ public class EngagementTest {
         assertFalse(exit instanceof ExitAdDialog);
         tap(exit.findViewById(R.id.btn_yes));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theFullScreenAdDialogClosesItselfWhenNoAdIsReady() {
+        assertTrue(Robolectric.buildActivity(FullScreenNativeAdDialogActivity.class).setup().get().isFinishing());
     }
 
     @Test
