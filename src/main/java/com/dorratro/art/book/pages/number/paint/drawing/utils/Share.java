@@ -129,7 +129,7 @@ public class Share implements Serializable{
 
 
     public static boolean isInBounds(int s, int length) {
-        return (s > 0 && s < length);
+        return (s >= 0 && s < length);
     }
 
     /**

@@ -121,12 +121,9 @@ public class PhilImageViewColor extends VectorImageViewColor implements ImageMat
 
     @Override
     public void onPhotoTap(View view, float x, float y) {
-        // Any tap, even one on no sector or on an outline, marks the page as unsaved and drops the
-        // redo history.
+        // Any tap, even one on no sector or on an outline, marks the page as unsaved; only a fill
+        // drops the redo history.
         FillByColorActivity.hasUnsavedChanges = true;
-        if (Share.redoItems.size() > 0) {
-            Share.redoItems.clear();
-        }
         currentSector = findSector(x, y);
         Log.e("CurSector", "" + currentSector);
 
@@ -143,6 +140,9 @@ public class PhilImageViewColor extends VectorImageViewColor implements ImageMat
 
                 }
 
+                if (Share.redoItems.size() > 0) {
+                    Share.redoItems.clear();
+                }
                 // The sector is recolored before checkWhiteState runs, so that check sees the new
                 // state.
                 setSectorColor(currentSector, fillColor);

@@ -235,13 +235,9 @@ public class PhilImageViewNumber extends VectorImageViewNumber implements ImageM
     @Override
     public void onPhotoTap(View view, float x, float y) {
 
-        // Every tap marks the picture as changed and empties the redo list, even when the tap
-        // misses or the fill is refused.
+        // Every tap marks the picture as changed, even when the tap misses or the fill is
+        // refused; only a fill empties the redo list.
         FillByNumberActivity.hasChanges = true;
-
-        if (Share.redoItemsNumber.size() > 0) {
-            Share.redoItemsNumber.clear();
-        }
 
 
         selectedSector = getSectorAt(x, y);
@@ -267,17 +263,20 @@ public class PhilImageViewNumber extends VectorImageViewNumber implements ImageM
                 if (sectorColor != colorPicker.getRedColor()) {
                     lastHintTime = SystemClock.elapsedRealtime();
                     lastFilledColor = colorPicker.getRedColor();
+                    if (Share.redoItemsNumber.size() > 0) {
+                        Share.redoItemsNumber.clear();
+                    }
 
                     setSectorColor(selectedSector, lastFilledColor);
 
                     onSectorFilled();
 
                     // Once the current number is no longer in Share.mNumberViews, the selection
-                    // moves to the next id. It does not move when the id already equals the
-                    // palette's child count.
+                    // moves to the next id. It does not move when the id is already the
+                    // palette's last.
                     if (!Share.mNumberViews.contains(String.valueOf(Share.selectedColorId))) {
 
-                        if (colorRecyclerView.getChildCount() != Share.selectedColorId) {
+                        if (colorRecyclerView.getAdapter().getItemCount() != Share.selectedColorId) {
                             Share.selectedColorId += 1;
                         }
 
@@ -285,9 +284,9 @@ public class PhilImageViewNumber extends VectorImageViewNumber implements ImageM
 
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    int firstVisiblePos = ((LinearLayoutManager) (colorRecyclerView.getLayoutManager())).findFirstVisibleItemPosition();
-
-                                    colorRecyclerView.getLayoutManager().scrollToPosition(firstVisiblePos + 1);
+                                    // The new number's row is brought into view, so the click
+                                    // below finds it laid out.
+                                    colorRecyclerView.getLayoutManager().scrollToPosition(Share.selectedColorId - 1);
                                 }
                             }, 100);
 

@@ -171,8 +171,8 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
 
                 }
                 // Only sectors still white, the value given to every numbered sector at parse
-                // time, get their saved color and a new frame.
-                if (fillColor == Color.WHITE){
+                // time, get their saved color and a new frame; a point on no sector has none.
+                if (fillColor == Color.WHITE && sectorIndex != -1){
                     Log.i("TAGG", "run: WHITE");
                     final int sectorIndex1 = sectorIndex;
                     final int current=currentIndex;
@@ -559,6 +559,10 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
 
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(myImageFile);
+            // The frame is the picture as just recorded.
+            Bitmap frame = Bitmap.createBitmap(picture.getPicture().getWidth(), picture.getPicture().getHeight(), Bitmap.Config.ARGB_8888);
+            new Canvas(frame).drawPicture(picture.getPicture());
+            frame.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
