@@ -27,7 +27,7 @@ public class VedioTutorialActivity extends AppCompatActivity implements MediaPla
         StringBuilder sb = new StringBuilder();
         sb.append("android.resource://");
         sb.append(getPackageName());
-        sb.append("/2131755009");
+        sb.append("/" + R.raw.tutorial_video);
         this.videoView.setVideoURI(Uri.parse(sb.toString()));
         MediaController mediaController = new MediaController(this);
         this.videoView.setMediaController(mediaController);

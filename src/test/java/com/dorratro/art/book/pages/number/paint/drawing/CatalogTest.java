@@ -4,6 +4,7 @@ import static com.dorratro.art.book.pages.number.paint.drawing.TestSupport.row;
 import static com.dorratro.art.book.pages.number.paint.drawing.TestSupport.tap;
 import static com.dorratro.art.book.pages.number.paint.drawing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adsmanager.billing.library.core.ads.AdCheck;
 import com.dorratro.art.book.pages.number.paint.drawing.activities.CategoryListActivity;
+import com.dorratro.art.book.pages.number.paint.drawing.activities.CategoryListActivityKT;
 import com.dorratro.art.book.pages.number.paint.drawing.activities.FillByColorActivity;
 import com.dorratro.art.book.pages.number.paint.drawing.activities.FillByNumberActivity;
 import com.dorratro.art.book.pages.number.paint.drawing.activities.SingleCategoryActivity;
+import com.dorratro.art.book.pages.number.paint.drawing.activities.SingleCategoryActivityKT;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.category.ui.CategoryFillNumberFragment;
 import app.category.ui.FillNumberCategoryFragment;
 import app.helpers.AppPrefs;
+import app.network.RetrofitClient;
+import retrofit2.Retrofit;
+
+import java.net.ServerSocket;
 
 /** Jobs 2-4: browse the categories, open one, unlock a locked picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +115,38 @@ public class CatalogTest {
         home.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         waitFor(() -> refresh.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, refresh.getVisibility());
+    }
+
+    @Test
+    public void theOlderHomeScreenStartsAndSaysSoWhenTheCatalogueCannotBeReached() throws Exception {
+        Retrofit live = RetrofitClient.getRetrofit();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        RetrofitClient.retrofit = live.newBuilder().baseUrl("http://127.0.0.1:" + closedPort + "/").build();
+        try {
+            CategoryListActivityKT home = Robolectric.buildActivity(CategoryListActivityKT.class).setup().get();
+            waitFor(() -> home.dialog == null);
+            assertNull(home.dialog);
+            assertEquals(home.getString(R.string.check_your_internet), ShadowToast.getTextOfLatestToast());
+        } finally {
+            RetrofitClient.retrofit = live;
+        }
+    }
+
+    @Test
+    public void aCategoryTheServerRefusesShowsRetryOrClosesTheOlderScreen() throws Exception {
+        // The server knows no category -1 and answers 404.
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), SingleCategoryActivity.class).putExtra("category", "Gone").putExtra("id", -1);
+        SingleCategoryActivity category = Robolectric.buildActivity(SingleCategoryActivity.class, gone).setup().get();
+        waitFor(() -> category.retryImage.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, category.retryImage.getVisibility());
+        assertNull(category.dialog);
+
+        SingleCategoryActivityKT older = Robolectric.buildActivity(SingleCategoryActivityKT.class, gone.setClass(category, SingleCategoryActivityKT.class)).setup().get();
+        waitFor(older::isFinishing);
+        assertTrue(older.isFinishing());
     }
 
     @Test

@@ -4,9 +4,11 @@ import static com.dorratro.art.book.pages.number.paint.drawing.TestSupport.tap;
 import static com.dorratro.art.book.pages.number.paint.drawing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -29,10 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.database.SectorsDao;
+import stubserver.StubServer;
 
 /** Jobs 5, 8 (colour) and 9: colour a picture freely, save and continue it, save it to the gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +76,7 @@ public class ColorEditorTest {
 
         tapPicture(editor, 100, 150);
         assertEquals(0xFFD81B60, color(HEAD));
+        assertEquals(VectorImageViewColor.sectorColors, Share.colors);
         tap(editor.undoView);
         assertEquals(Color.WHITE, color(HEAD));
         tap(editor.redoView);
@@ -82,6 +92,59 @@ public class ColorEditorTest {
         assertEquals(Color.WHITE, color(HEAD));
         assertEquals(Color.WHITE, color(BACKGROUND));
         assertTrue(Share.undoItems.isEmpty());
+    }
+
+    /** A finger on a view: down at one x, up at another, at the point's height y, given in the view. */
+    private static void touch(View view, float fromX, float toX, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void anotherPalettePagePicksOnATapAndNotOnASwipe() throws Exception {
+        FillByColorActivity editor = open(TestSupport.tile(false, 0));
+        editor.viewPager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        View page = editor.viewPager.findViewWithTag("myview1").findViewById(R.id.iv_color_picker);
+        int[] pageAt = new int[2], pagerAt = new int[2];
+        page.getLocationInWindow(pageAt);
+        editor.viewPager.getLocationInWindow(pagerAt);
+        float left = pageAt[0] - pagerAt[0] + page.getWidth() * 0.25f, right = pageAt[0] - pagerAt[0] + page.getWidth() * 0.75f;
+        float y = pageAt[1] - pagerAt[1] + page.getHeight() / 2f;
+        int tapped = page.getDrawingCache().getPixel((int) (page.getWidth() * 0.25f), page.getHeight() / 2);
+        assertNotEquals(tapped, page.getDrawingCache().getPixel((int) (page.getWidth() * 0.75f), page.getHeight() / 2));
+
+        touch(editor.viewPager, left, left, y);
+        assertEquals(tapped, editor.component.getRedColor());
+        touch(editor.viewPager, right, right - page.getWidth() / 2f, y);
+        assertEquals(tapped, editor.component.getRedColor());
+    }
+
+    @Test
+    public void aRetriedLoadIsCancelledWhenTheUserLeaves() throws Exception {
+        File folder = Files.createTempDirectory("late").toFile();
+        StubServer late = new StubServer(folder, 0);
+        try {
+            FillByColorActivity editor = open(TestSupport.tile(false, 0).putExtra("imageurl", late.baseUrl() + "files/cat.svg"));
+            assertEquals(View.VISIBLE, editor.retryView.getVisibility());
+            Files.copy(new File("stubs/catalog/1_Animals/1_cat.svg").toPath(), new File(folder, "cat.svg").toPath());
+            // The retried download is still under way when the user leaves and confirms.
+            List<Runnable> downloads = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+            editor.retryView.performClick();
+            editor.onBackPressed();
+            Dialog cancel = ShadowDialog.getLatestDialog();
+            tap(((AlertDialog) cancel).getButton(DialogInterface.BUTTON_POSITIVE));
+            downloads.forEach(Runnable::run);
+            ShadowLooper.idleMainLooper();
+            assertTrue(editor.isFinishing());
+            assertEquals(cancel, ShadowDialog.getLatestDialog());
+        } finally {
+            late.stop();
+        }
     }
 
     @Test
@@ -104,6 +167,15 @@ public class ColorEditorTest {
         FillByColorActivity editor = open(tile);
         tapPicture(editor, 100, 100);
         shadowOf(editor.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        // A save the storage refuses keeps the screen, its changes and the save button.
+        File blocked = new File(Share.HIDDEN_IMAGE_PATH, "color_1_color_2.png");
+        blocked.mkdirs();
+        tap(editor.saveView);
+        waitFor(() -> editor.progressLayout.getVisibility() == View.GONE);
+        blocked.delete();
+        assertFalse(editor.isFinishing());
+        assertTrue(editor.saveView.isEnabled() && FillByColorActivity.hasUnsavedChanges);
+        assertEquals("Something went to wrong!", ShadowToast.getTextOfLatestToast());
         tap(editor.saveView);
         waitFor(editor::isFinishing);
 

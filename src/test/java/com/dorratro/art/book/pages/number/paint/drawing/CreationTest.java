@@ -185,5 +185,11 @@ public class CreationTest {
         Intent send = shadowOf(congrats).getNextStartedActivity();
         assertEquals("com.facebook.katana", send.getPackage());
         assertEquals(stream, send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // Below Android 11 the mail button sends the file by e-mail, and the mail app may read it.
+        congrats.shareByEmail();
+        Intent mail = shadowOf(congrats).getNextStartedActivity();
+        assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(stream, mail.getClipData().getItemAt(0).getUri());
     }
 }

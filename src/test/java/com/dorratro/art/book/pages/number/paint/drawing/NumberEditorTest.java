@@ -4,6 +4,7 @@ import static com.dorratro.art.book.pages.number.paint.drawing.TestSupport.row;
 import static com.dorratro.art.book.pages.number.paint.drawing.TestSupport.tap;
 import static com.dorratro.art.book.pages.number.paint.drawing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +34,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.helpers.AppPrefs;
 import app.storage.db.SavedDataStore;
+import stubserver.StubServer;
 
 /** Jobs 6, 7 and 8 (number): colour by number, hints, save and continue. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +79,7 @@ public class NumberEditorTest {
         tapPicture(editor, 12, 14);
         assertEquals(Color.parseColor("#87CEEB"), color(BACKGROUND));
         assertEquals(2, Share.selectedColorId);
+        assertEquals(VectorImageViewNumber.sectorColors, Share.colors);
         assertEquals(View.VISIBLE, row(editor.colorRecyclerView, 0).findViewById(R.id.iv_icon_done).getVisibility());
         tapPicture(editor, 72, 56);
         assertEquals(Color.parseColor("#F4A460"), color(EAR));
@@ -144,6 +152,13 @@ public class NumberEditorTest {
         FillByNumberActivity editor = open(tile);
         tapPicture(editor, 12, 14);
         shadowOf(editor.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        // A save the storage refuses keeps the screen open.
+        File blocked = new File(Share.HIDDEN_IMAGE_PATH, "svg_1_svg_1.png");
+        blocked.mkdirs();
+        tap(editor.saveButton);
+        waitFor(() -> editor.progressLayout.getVisibility() == View.GONE);
+        blocked.delete();
+        assertFalse(editor.isFinishing());
         tap(editor.saveButton);
         waitFor(editor::isFinishing);
 
@@ -158,6 +173,30 @@ public class NumberEditorTest {
         assertTrue(!Share.mNumberViews.contains("1") && Share.mNumberViews.contains("3"));
         assertEquals(1, Share.undoItemsNumber.size());
         assertNotEquals(0f, reopened.getProgress(), 0f);
+    }
+
+    @Test
+    public void aRetriedLoadIsCancelledWhenTheUserLeaves() throws Exception {
+        File folder = Files.createTempDirectory("late").toFile();
+        StubServer late = new StubServer(folder, 0);
+        try {
+            FillByNumberActivity editor = open(TestSupport.tile(true, 0).putExtra("imageurl", late.baseUrl() + "files/cat.svg"));
+            assertEquals(View.VISIBLE, editor.retryButton.getVisibility());
+            Files.copy(new File("stubs/catalog/1_Animals/1_cat.svg").toPath(), new File(folder, "cat.svg").toPath());
+            // The retried download is still under way when the user leaves and confirms.
+            List<Runnable> downloads = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+            editor.retryButton.performClick();
+            editor.onBackPressed();
+            Dialog cancel = ShadowDialog.getLatestDialog();
+            tap(((AlertDialog) cancel).getButton(DialogInterface.BUTTON_POSITIVE));
+            downloads.forEach(Runnable::run);
+            ShadowLooper.idleMainLooper();
+            assertTrue(editor.isFinishing());
+            assertEquals(cancel, ShadowDialog.getLatestDialog());
+        } finally {
+            late.stop();
+        }
     }
 
     @Test

@@ -120,8 +120,7 @@ public class SubscriptionTest {
 
         VedioTutorialActivity tutorial = Robolectric.buildActivity(VedioTutorialActivity.class, video).setup().get();
         VideoView player = tutorial.findViewById(R.id.videoView);
-        assertEquals("android.resource://" + tutorial.getPackageName() + "/2131755009", shadowOf(player).getVideoURIString());
-        assertEquals("raw", tutorial.getResources().getResourceTypeName(2131755009));
+        assertEquals("android.resource://" + tutorial.getPackageName() + "/" + R.raw.tutorial_video, shadowOf(player).getVideoURIString());
         shadowOf(player).getOnCompletionListener().onCompletion(null);
         assertTrue(tutorial.isFinishing());
     }

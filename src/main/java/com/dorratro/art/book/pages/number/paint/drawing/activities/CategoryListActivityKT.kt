@@ -6,6 +6,7 @@ import android.os.AsyncTask
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -57,6 +58,10 @@ class CategoryListActivityKT : BaseActivity() {
                                         t: Throwable
                                 ) {
                                     Log.e(tag, " on Fail: ")
+                                    runOnUiThread {
+                                        Toast.makeText(activity, R.string.check_your_internet, Toast.LENGTH_SHORT).show()
+                                        dismissDialog()
+                                    }
                                 }
 
                                 override fun onResponse(
@@ -107,11 +112,12 @@ class CategoryListActivityKT : BaseActivity() {
 
     lateinit var mRvList: RecyclerView
     /**
-     * mRvList must be assigned here before populateList runs, because populateList uses it
-     * directly.
+     * mRvList and drawerLayout must be assigned here before populateList and the drawer toggle
+     * use them.
      */
     override fun initViews() {
         mRvList = findViewById(R.id.rv_category)
+        drawerLayout = findViewById(R.id.drawer_layout)
         mDrawerToggle = ActionBarDrawerToggle(
                 activity,
                 drawerLayout,

@@ -1,6 +1,7 @@
 package com.dorratro.art.book.pages.number.paint.drawing.activities;
 
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -121,6 +122,10 @@ public class CongratsActivity extends BaseActivity {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Share your creation with \n\n https://play.google.com/store/apps/details?id=" + getPackageName());
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        // A send-to intent carries no grant for its stream by itself, so the URI is also given as
+        // clip data with a read grant, which the chooser passes on.
+        shareIntent.setClipData(ClipData.newRawUri("", uri));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(Intent.createChooser(shareIntent, "Send mail..."));
         } catch (android.content.ActivityNotFoundException ex) {
@@ -340,7 +345,9 @@ public class CongratsActivity extends BaseActivity {
 
         //get info from previous page
         appId = getIntent().getStringExtra("app_id");
-        imageId = getIntent().getStringExtra("image_id");
+        // setupData has already fallen back to Share.image_id when the extra is missing.
+        if (imageId == null || imageId.trim().matches(""))
+            imageId = getIntent().getStringExtra("image_id");
         imageTitle = getIntent().getStringExtra("title");
         imageUrl = getIntent().getStringExtra("imageurl");
         thumbUrl = getIntent().getStringExtra("thumburl");

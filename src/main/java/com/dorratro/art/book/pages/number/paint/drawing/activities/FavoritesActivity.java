@@ -102,27 +102,30 @@ public final class FavoritesActivity extends BaseActivity {
     }
     @SuppressLint("StaticFieldLeak")
     public final void loadFavorites() {
-        // Emptied before loading so the two stores are not appended to old results.
-        favorites.clear();
         showProgressDialog("");
         new AsyncTask<Void, Void, ArrayList<FavObject>>() {
             @Override
             public ArrayList<FavObject> doInBackground(Void... voids) {
+              // Read into a list of its own, as the shared list is changed on the main thread only.
+              ArrayList<FavObject> found = new ArrayList<>();
               // Number-store favorites come first, then the second store's.
-              favorites.addAll(favDbNumber.getFavorites());
-              favorites.addAll(favDb.getFavorites());
+              found.addAll(favDbNumber.getFavorites());
+              found.addAll(favDb.getFavorites());
 
-                return favorites;
+                return found;
             }
 
             @Override
             public void onPostExecute(ArrayList<FavObject> workObjects) {
 
                 super.onPostExecute(workObjects);
+                // Emptied first so the two stores are not appended to old results.
+                favorites.clear();
+                favorites.addAll(workObjects);
                 // When no favorites are found, the list is hidden and the empty image is shown.
                 favoritesList.setVisibility(workObjects.size() > 0 ? View.VISIBLE : View.GONE);
                 emptyImage.setVisibility(workObjects.size() > 0 ? View.GONE : View.VISIBLE);
-                adapter.updateData(workObjects);
+                adapter.updateData(favorites);
 
                 dismissDialog();
             }

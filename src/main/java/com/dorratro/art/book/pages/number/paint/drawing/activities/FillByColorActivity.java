@@ -52,6 +52,7 @@ import com.google.gson.Gson;
 
 import androidx.core.content.ContextCompat;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -76,6 +77,9 @@ public class FillByColorActivity extends BaseActivity {
     public ColorPaletteAdapter colorPalette;
     public String imageUrl, thumbUrl, title, savedPath, jsonData;
     public Boolean menuOpen = false, saving = false, touchMoved = false;
+    // The palette colour pressed by the touch in progress, or 0; it is taken once that touch
+    // turns out a tap.
+    public int pickedColor;
     public Bitmap bitmap;
     public AppCompatTextView titleView;
     public List<String> permissionList = new ArrayList<>();
@@ -148,6 +152,8 @@ public class FillByColorActivity extends BaseActivity {
                         FillByColorActivity.this.retryView.setVisibility(View.VISIBLE);
                         FillByColorActivity.this.progressLayout.setVisibility(View.GONE);
                         FillByColorActivity.this.clickLayout.setVisibility(View.GONE);
+                    } finally {
+                        try { if (inputStream != null) inputStream.close(); } catch (IOException ignored) { }
                     }
                 } else {
                     FillByColorActivity.this.setToolbarEnabled(false, 0.3f);
@@ -165,6 +171,12 @@ public class FillByColorActivity extends BaseActivity {
             // Runs after success and after either failure branch above, as long as the task was
             // not cancelled.
             FillByColorActivity.this.showTutorialDialog();
+        }
+
+        /** A load cancelled after its download opened still lets the stream go. */
+        @Override
+        public void onCancelled() {
+            try { if (inputStream != null) inputStream.close(); } catch (IOException ignored) { }
         }
 
         @Override
@@ -190,6 +202,7 @@ public class FillByColorActivity extends BaseActivity {
             PhilImageViewColor philImageViewColor = this.paintView;
             philImageViewColor.release();
             this.colorPalette = null;
+            try { if (inputStream != null) inputStream.close(); } catch (IOException ignored) { }
             inputStream = null;
             Bitmap bitmap2 = this.bitmap;
             if (bitmap2 != null && !bitmap2.isRecycled()) {
@@ -265,8 +278,7 @@ public class FillByColorActivity extends BaseActivity {
                             if (dialogInterface != null) {
                                 dialogInterface.dismiss();
                             }
-                            // Only the task held in loadTask is cancelled here. A load started
-                            // from the retry button is a separate task.
+                            // loadTask holds the running load, the first one or a retry's.
                             if (FillByColorActivity.this.loadTask != null && FillByColorActivity.this.loadTask.getStatus() == AsyncTask.Status.RUNNING) {
                                 FillByColorActivity.this.loadTask.cancel(true);
                             }
@@ -339,10 +351,10 @@ public class FillByColorActivity extends BaseActivity {
         if (i == 1) {
             this.saveView.performClick();
         }
-        if (i == 69) {
+        // An empty result array means the request was interrupted, and nothing is decided.
+        if (i == 69 && iArr.length > 0) {
             ArrayList arrayList = new ArrayList();
-            // A grant value of 0 is PERMISSION_GRANTED. An empty result array produces no false
-            // entry, so it goes straight to saveImage.
+            // A grant value of 0 is PERMISSION_GRANTED.
             for (int i2 : iArr) {
                 arrayList.add(i2 == 0 ? true : false);
             }
@@ -544,8 +556,12 @@ public class FillByColorActivity extends BaseActivity {
 
                         // touchMoved becomes true only when the release lies strictly within the
                         // threshold on both axes, and false after any larger move, so true marks a
-                        // tap on the palette.
+                        // tap on the palette, which takes the colour its press found.
                         FillByColorActivity.this.touchMoved = !(!xMatch || !yMatch);
+                        if (FillByColorActivity.this.touchMoved && FillByColorActivity.this.pickedColor != 0) {
+                            positionListener.onSelected(FillByColorActivity.this.pickedColor);
+                        }
+                        FillByColorActivity.this.pickedColor = 0;
                         break;
 
                     default:
@@ -578,24 +594,18 @@ public class FillByColorActivity extends BaseActivity {
                     imageView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
-                            // Acts only on the down event (masked action 0) and only while
-                            // touchMoved is true, as last left by the view pager's own listener.
-                            // Returning false leaves the event to the pager.
-                            if (motionEvent.getActionMasked() == 0 && FillByColorActivity.this.touchMoved) {
+                            // Acts only on the down event (masked action 0): the colour under it is
+                            // kept for the view pager's own listener, which takes it when the
+                            // touch ends as a tap. Returning false leaves the event to the pager.
+                            if (motionEvent.getActionMasked() == 0) {
                                 int x = (int) motionEvent.getX();
                                 int y = (int) motionEvent.getY();
                                 int pixelAtPoint = Share.getPixelAtPoint(imageView.getDrawingCache(), x, y);
                                 // Pixel values 0, -1 (opaque white), -16777216 (opaque black) and
                                 // -259 are ignored. Any other value becomes the current color
-                                // through the same three-slot shift used by onSelected.
+                                // through onSelected's three-slot shift once the tap ends.
                                 if (!(pixelAtPoint == 0 || pixelAtPoint == -1 || pixelAtPoint == -16777216 || pixelAtPoint == -259)) {
-                                    FillByColorActivity.this.component.setYellowColor(FillByColorActivity.this.component.getGreenColor());
-                                    FillByColorActivity.this.component.setGreenColor(FillByColorActivity.this.component.getRedColor());
-                                    FillByColorActivity.this.component.setRedColor(pixelAtPoint);
-                                    ((GradientDrawable) FillByColorActivity.this.thirdColorView.getBackground()).setColor(FillByColorActivity.this.component.getYellowColor());
-                                    ((GradientDrawable) FillByColorActivity.this.secondColorView.getBackground()).setColor(FillByColorActivity.this.component.getGreenColor());
-                                    ((GradientDrawable) FillByColorActivity.this.firstColorView.getBackground()).setColor(pixelAtPoint);
-                                    FillByColorActivity.this.firstColorView.performClick();
+                                    FillByColorActivity.this.pickedColor = pixelAtPoint;
                                 }
                             }
                             return false;
@@ -683,7 +693,8 @@ public class FillByColorActivity extends BaseActivity {
                     this.clickLayout.setVisibility(View.VISIBLE);
                     this.saveView.setEnabled(false);
                     this.saving = true;
-                    // hasUnsavedChanges is cleared when the save starts, not when it succeeds.
+                    // hasUnsavedChanges is cleared when the save starts; a failed save sets it
+                    // again.
                     hasUnsavedChanges = false;
                     PhilImageViewColor philImageViewColor = this.paintView;
                     // The bitmap is captured here on the main thread. SaveColorTask reads
@@ -751,8 +762,8 @@ public class FillByColorActivity extends BaseActivity {
         public void onPostExecute(Boolean bool) {
             FillByColorActivity.this.clickLayout.setVisibility(View.GONE);
             FillByColorActivity.this.progressLayout.setVisibility(View.GONE);
-            // A false result only removes the overlays. The screen stays open, and
-            // hasUnsavedChanges is already false.
+            // A false result removes the overlays and keeps the screen open with its changes
+            // unsaved and the save button back.
             boolean booleanValue = bool.booleanValue();
             // These shared flags are set whether or not the save succeeded.
             Share.is_refreshable = true;
@@ -791,6 +802,10 @@ public class FillByColorActivity extends BaseActivity {
                     hasUnsavedChanges = false;
                     FillByColorActivity.this.finish();
                 }
+            } else {
+                hasUnsavedChanges = true;
+                FillByColorActivity.this.saveView.setEnabled(true);
+                Toast.makeText(FillByColorActivity.this.getApplicationContext(), "Something went to wrong!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1133,7 +1148,7 @@ public class FillByColorActivity extends BaseActivity {
                 setToolbarEnabled(true, 1.0f);
                 this.retryView.setVisibility(View.GONE);
 
-                new LoadImageTask().execute(new Void[0]);
+                this.loadTask = new LoadImageTask().execute(new Void[0]);
             } else {
                 Toast.makeText(this.activity, getStringRes(R.string.check_your_internet), Toast.LENGTH_SHORT).show();
             }

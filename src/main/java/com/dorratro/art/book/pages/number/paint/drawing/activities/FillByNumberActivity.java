@@ -51,6 +51,7 @@ import com.yangp.ypwaveview.OnWaveStuffListener;
 
 import kotlin.Unit;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -100,9 +101,9 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
             if(!Share.isComplete) {
                 Log.e(tag, "DrawComplete: Share is not complete ");
                 Share.isComplete = true;
-                // A missing count reads as -1, so the first award stores 99; an existing 250
+                // A missing count reads as 0, so the first award stores 100; an existing 250
                 // becomes 350.
-                int totalCoins = AppPrefs.getIntOrDefault(activity, "coins_count", -1) + 100;
+                int totalCoins = AppPrefs.getIntOrDefault(activity, "coins_count", 0) + 100;
                 AppPrefs.putInt(activity, "coins_count", totalCoins);
                 imageView.resetZoom();
                 bitmap = imageView.getBitmapFromDrawable(imageView.getDrawable());
@@ -429,9 +430,10 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
         } else if (v == this.retryButton) {
             setClickEnabled(true, 1.0f);
             this.retryButton.setVisibility(View.GONE);
-            // A new task is created because an AsyncTask instance can run only once.
-            new LoadImageTask().execute(new Void[0]);
-        } else if (v == waveView && requestStoragePermission(1))
+            // A new task is created because an AsyncTask instance can run only once; it is kept in
+            // loadTask so onStop and the cancel prompt can stop it.
+            loadTask = new LoadImageTask().execute(new Void[0]);
+        } else if (v == waveView && requestStoragePermission(612))
         {
             // The sector colours are copied on the main thread before the background save starts.
             Share.SectorColors.clear();
@@ -496,14 +498,13 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 612 is the request code every save path in this class uses; other codes are ignored
-        // here.
-        if (requestCode == 612) {
+        // here, and so is an empty grantResults, which Android delivers when the request is
+        // interrupted.
+        if (requestCode == 612 && grantResults.length > 0) {
             ArrayList arrayList = new ArrayList();
             for (int is_granted : grantResults) {
                 arrayList.add(is_granted == PackageManager.PERMISSION_GRANTED);
             }
-            // An empty grantResults, which Android delivers when the request is interrupted,
-            // contains no false and also proceeds to save.
             if (!arrayList.contains(false)) {
                 saveImage();
             } else {
@@ -614,8 +615,8 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
                         );
                     }
                     // onPostExecute of the save runs on the main thread after this method returns,
-                    // so it always sees saveReady set and closes the screen once the save ends,
-                    // whatever its result.
+                    // so it always sees saveReady set and closes the screen once the save has
+                    // succeeded.
                     this.saveReady = Boolean.TRUE;
                 }
             }
@@ -927,8 +928,10 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
                     }
                 }
             }
-            if (saveReady) {
+            if (saveReady && token) {
                 finish();
+            } else if (!token) {
+                Toast.makeText(getApplicationContext(), "Something went to wrong!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -980,6 +983,8 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
                         retryButton.setVisibility(View.VISIBLE);
                         progressLayout.setVisibility(View.GONE);
                         clickLayout.setVisibility(View.GONE);
+                    } finally {
+                        try { imageStream.close(); } catch (IOException ignored) { }
                     }
                 } else {
                     FillByNumberActivity.this.setClickEnabled(false, 0.3f);
@@ -997,6 +1002,12 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
             // Runs after both success and failure, so the tutorial prompt can appear over the
             // retry state.
             showTutorialDialog();
+        }
+
+        /** A load cancelled after its download opened still lets the stream go. */
+        @Override
+        public void onCancelled() {
+            try { if (imageStream != null) imageStream.close(); } catch (IOException ignored) { }
         }
 
 

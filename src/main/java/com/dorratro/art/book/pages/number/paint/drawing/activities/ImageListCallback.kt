@@ -63,6 +63,10 @@ class ImageListCallback(private var activity: SingleCategoryActivity) : Callback
 
                 assert(response.body() != null)
                 Log.e("onFailure1", response.body()!!.items.toString())
+            } else {
+                // An error status has no body: the retry state replaces the loading dialog.
+                activity.showErrorState()
+                activity.dismissDialog()
             }
         }
     }

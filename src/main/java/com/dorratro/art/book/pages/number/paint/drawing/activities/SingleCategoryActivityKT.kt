@@ -62,9 +62,12 @@ class SingleCategoryActivityKT : BaseActivity() {
                                     response: Response<CatalogResponse?>
                                 ) {
                                     Log.e(tag, "onResponse: ")
-                                    // This assumes every response has a body. setupViewPager sets
-                                    // the pager adapter, so it runs on the UI thread.
-                                    runOnUiThread { setupViewPager(response.body()!!) }
+                                    // setupViewPager sets the pager adapter, so it runs on the UI
+                                    // thread. An error status has no body and ends as a failure does.
+                                    runOnUiThread {
+                                        if (response.body() != null) setupViewPager(response.body()!!)
+                                        else { dismissDialog(); finish() }
+                                    }
                                 }
                             })
                         return null
