@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -32,16 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.database.SectorsDao;
-import stubserver.StubServer;
 
 /** Jobs 5, 8 (colour) and 9: colour a picture freely, save and continue it, save it to the gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,26 +119,7 @@ public class ColorEditorTest {
 
     @Test
     public void aRetriedLoadIsCancelledWhenTheUserLeaves() throws Exception {
-        File folder = Files.createTempDirectory("late").toFile();
-        StubServer late = new StubServer(folder, 0);
-        try {
-            FillByColorActivity editor = open(TestSupport.tile(false, 0).putExtra("imageurl", late.baseUrl() + "files/cat.svg"));
-            assertEquals(View.VISIBLE, editor.retryView.getVisibility());
-            Files.copy(new File("stubs/catalog/1_Animals/1_cat.svg").toPath(), new File(folder, "cat.svg").toPath());
-            // The retried download is still under way when the user leaves and confirms.
-            List<Runnable> downloads = new ArrayList<>();
-            ShadowPausedAsyncTask.overrideExecutor(downloads::add);
-            editor.retryView.performClick();
-            editor.onBackPressed();
-            Dialog cancel = ShadowDialog.getLatestDialog();
-            tap(((AlertDialog) cancel).getButton(DialogInterface.BUTTON_POSITIVE));
-            downloads.forEach(Runnable::run);
-            ShadowLooper.idleMainLooper();
-            assertTrue(editor.isFinishing());
-            assertEquals(cancel, ShadowDialog.getLatestDialog());
-        } finally {
-            late.stop();
-        }
+        assertTrue(TestSupport.leavesDuringARetriedLoad(FillByColorActivity.class, false));
     }
 
     @Test

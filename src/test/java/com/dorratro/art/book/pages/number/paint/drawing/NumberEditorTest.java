@@ -34,17 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.helpers.AppPrefs;
 import app.storage.db.SavedDataStore;
-import stubserver.StubServer;
 
 /** Jobs 6, 7 and 8 (number): colour by number, hints, save and continue. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,26 +171,7 @@ public class NumberEditorTest {
 
     @Test
     public void aRetriedLoadIsCancelledWhenTheUserLeaves() throws Exception {
-        File folder = Files.createTempDirectory("late").toFile();
-        StubServer late = new StubServer(folder, 0);
-        try {
-            FillByNumberActivity editor = open(TestSupport.tile(true, 0).putExtra("imageurl", late.baseUrl() + "files/cat.svg"));
-            assertEquals(View.VISIBLE, editor.retryButton.getVisibility());
-            Files.copy(new File("stubs/catalog/1_Animals/1_cat.svg").toPath(), new File(folder, "cat.svg").toPath());
-            // The retried download is still under way when the user leaves and confirms.
-            List<Runnable> downloads = new ArrayList<>();
-            ShadowPausedAsyncTask.overrideExecutor(downloads::add);
-            editor.retryButton.performClick();
-            editor.onBackPressed();
-            Dialog cancel = ShadowDialog.getLatestDialog();
-            tap(((AlertDialog) cancel).getButton(DialogInterface.BUTTON_POSITIVE));
-            downloads.forEach(Runnable::run);
-            ShadowLooper.idleMainLooper();
-            assertTrue(editor.isFinishing());
-            assertEquals(cancel, ShadowDialog.getLatestDialog());
-        } finally {
-            late.stop();
-        }
+        assertTrue(TestSupport.leavesDuringARetriedLoad(FillByNumberActivity.class, true));
     }
 
     @Test

@@ -11,16 +11,25 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorratro.art.book.pages.number.paint.drawing.activities.SingleCategoryActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +75,33 @@ public final class TestSupport {
         RecyclerView grid = category.getSupportFragmentManager().getFragments().get(byNumber ? 1 : 0).requireView().findViewById(R.id.rv_list);
         tap(row(grid, position).findViewById(R.id.root));
         return shadowOf(category).getNextStartedActivity();
+    }
+
+    /**
+     * Opens an editor on a picture its server lacks at first, so that it offers retry, and puts the
+     * picture in place; the user taps retry, then leaves and confirms while the retried download
+     * is still under way. True when the screen closes with the cancel prompt as its last dialog.
+     */
+    public static boolean leavesDuringARetriedLoad(Class<? extends Activity> editorClass, boolean byNumber) throws Exception {
+        File folder = Files.createTempDirectory("late").toFile();
+        StubServer late = new StubServer(folder, 0);
+        try {
+            Activity editor = Robolectric.buildActivity(editorClass, tile(byNumber, 0).putExtra("imageurl", late.baseUrl() + "files/cat.svg")).setup().get();
+            View retry = editor.findViewById(R.id.iv_retry);
+            waitFor(() -> retry.getVisibility() == View.VISIBLE);
+            Files.copy(new File("stubs/catalog/1_Animals/1_cat.svg").toPath(), new File(folder, "cat.svg").toPath());
+            List<Runnable> downloads = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+            retry.performClick();
+            editor.onBackPressed();
+            Dialog cancel = ShadowDialog.getLatestDialog();
+            tap(((AlertDialog) cancel).getButton(DialogInterface.BUTTON_POSITIVE));
+            downloads.forEach(Runnable::run);
+            ShadowLooper.idleMainLooper();
+            return retry.getVisibility() == View.GONE && editor.isFinishing() && cancel == ShadowDialog.getLatestDialog();
+        } finally {
+            late.stop();
+        }
     }
 
     /** A finger's tap on a picture view at a point of the 200 x 200 picture, shown in rect. */
