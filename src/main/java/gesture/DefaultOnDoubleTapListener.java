@@ -20,9 +20,6 @@ public class DefaultOnDoubleTapListener implements GestureDetector.OnDoubleTapLi
 
     @Override
     public boolean onDoubleTap(MotionEvent event) {
-        if(attacher==null){
-
-        }
         return false;
     }
 

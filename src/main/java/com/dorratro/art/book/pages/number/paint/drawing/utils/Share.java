@@ -49,7 +49,7 @@ import java.util.Locale;
  */
 public class Share implements Serializable{
 
-    public static ArrayList<SectorColor> AllFilledData = new ArrayList();
+    public static ArrayList<SectorColor> AllFilledData = new ArrayList<>();
     public static int AD_index = 0;
     public static ArrayList<Integer> SectorColors = new ArrayList<>();
     public static ArrayList<SectorColor> undoItems = new ArrayList<>();
@@ -380,19 +380,19 @@ public class Share implements Serializable{
      * closes it.
      */
     public static void showAlert(final Activity context, String title, String message) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setTitle(title);
-        builder1.setMessage(message);
-        builder1.setPositiveButton("OK", null);
-        builder1.setCancelable(false);
-        builder1.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", null);
+        builder.setCancelable(false);
+        builder.show();
     }
 
     public static void show_Rate_Dialog(final Context context) {
         // The flag defaults to true, so the dialog shows until a smiley is chosen. The yes and no
         // buttons only dismiss it and leave the flag set, so it appears again on the next call.
-        boolean shouldNotOpenScreen = AppPrefs.getFlagOrDefault(context, AppPrefs.rateDialogKey, true);
-        if (shouldNotOpenScreen) {
+        boolean shouldShow = AppPrefs.getFlagOrDefault(context, AppPrefs.rateDialogKey, true);
+        if (shouldShow) {
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -29,11 +29,11 @@ public class BrushImageViewColor extends VectorImageViewColor implements View.On
         this.initTouch();
     }
 
-    private int getFirsSectorColor() {
+    private int getFirstSectorColor() {
         return this.getSectorColor(0);
     }
 
-    private void setFirstColorSector(int color) {
+    private void setFirstSectorColor(int color) {
         this.setSectorColor(0, color);
     }
 
@@ -43,7 +43,7 @@ public class BrushImageViewColor extends VectorImageViewColor implements View.On
 
     public int getCurrentColor()
     {
-        return getFirsSectorColor();
+        return getFirstSectorColor();
     }
 
     @Override
@@ -53,9 +53,9 @@ public class BrushImageViewColor extends VectorImageViewColor implements View.On
         // -1 means no sector was hit and 0 is already the front. Comparing with touchedSector
         // stops a drag that stays on one sector from reshuffling on every move event.
         if (whichSegment != 0 && whichSegment != -1 && whichSegment != this.touchedSector) {
-            int firstSegmentColor = this.getFirsSectorColor();
+            int firstSegmentColor = this.getFirstSectorColor();
             this.touchedSector = whichSegment;
-            this.setFirstColorSector(sectorColor);
+            this.setFirstSectorColor(sectorColor);
 
             int i = whichSegment;
 

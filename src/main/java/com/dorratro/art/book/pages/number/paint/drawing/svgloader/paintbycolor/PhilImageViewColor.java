@@ -2,6 +2,7 @@ package com.dorratro.art.book.pages.number.paint.drawing.svgloader.paintbycolor;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -31,7 +32,7 @@ public class PhilImageViewColor extends VectorImageViewColor implements ImageMat
 
     public Context context;
     public int currentSector = -1;
-    public int sectorColor = -1;
+    public int sectorColor = Color.WHITE;
 
     /**
      * Static, so it is shared by every instance; onDraw reads it for the border color.
@@ -131,10 +132,10 @@ public class PhilImageViewColor extends VectorImageViewColor implements ImageMat
 
         // black sectors are outlines and cannot be filled
         if (currentSector != -1) {
-            if (sectorColor != -16777216) {
+            if (sectorColor != Color.BLACK) {
                 // tapping a sector already in the chosen color clears it to white
-                if (sectorColor != -1 && sectorColor == colorPicker.getRedColor()) {
-                    fillColor = -1;
+                if (sectorColor != Color.WHITE && sectorColor == colorPicker.getRedColor()) {
+                    fillColor = Color.WHITE;
                 } else {
                     fillColor = colorPicker.getRedColor();
 
@@ -162,14 +163,14 @@ public class PhilImageViewColor extends VectorImageViewColor implements ImageMat
 
                 }
 
-                SectorColor sectorColor1 = new SectorColor();
-                sectorColor1.setSectorId(currentSector);
+                SectorColor fill = new SectorColor();
+                fill.setSectorId(currentSector);
                 // sectorColor still holds the color from before the fill, which undo needs to
                 // restore it.
-                sectorColor1.setPrevColor(sectorColor);
-                sectorColor1.setFillColor(fillColor);
-                Share.undoItems.add(sectorColor1);
-                Share.AllFilledData.add(sectorColor1);
+                fill.setPrevColor(sectorColor);
+                fill.setFillColor(fillColor);
+                Share.undoItems.add(fill);
+                Share.AllFilledData.add(fill);
 
                 doneButton.setEnabled(true);
                 doneButton.setAlpha(1f);

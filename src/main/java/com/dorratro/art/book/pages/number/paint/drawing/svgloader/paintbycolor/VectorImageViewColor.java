@@ -69,7 +69,7 @@ public abstract class VectorImageViewColor extends AppCompatImageView implements
      * Parses the picture, restores the colours saved for Share.image_id and Share.app_id and shows
      * it. A picture that cannot be parsed throws.
      */
-    public void loadSvg(InputStream svgStream, AppCompatImageView saveButton, AppCompatImageView redoButton, AppCompatImageView undoButton, AppCompatImageView doneButton, LinearLayout imageLoading, LinearLayout defaultView, PhilImageViewColor mainView, ProgressBar progressBar) {
+    public void loadSvg(InputStream svgStream, AppCompatImageView resetButton, AppCompatImageView redoButton, AppCompatImageView undoButton, AppCompatImageView doneButton, LinearLayout imageLoading, LinearLayout defaultView, PhilImageViewColor mainView, ProgressBar progressBar) {
         Sharp.parse(svgStream, this);
         sectors.build();
         this.loadingLayout = imageLoading;

@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorratro.art.book.pages.number.paint.drawing.R;
@@ -153,7 +152,7 @@ public class PhilImageViewNumber extends VectorImageViewNumber implements ImageM
                 lastHintTime = SystemClock.elapsedRealtime();
                 // The hint count is stored as a string. Only the exact value "0" counts as none
                 // left, so a missing key ("") still allows a hint.
-                if (!AppPrefs.getStringOrDefault(PhilImageViewNumber.this.getContext(), "hint_counts", "").equals("0")) {
+                if (!AppPrefs.getStringOrDefault(PhilImageViewNumber.this.getContext(), Share.HINT_COUNT, "").equals("0")) {
 
                     showHint(Share.selectedColorId, zoomAttacher,
                             self, hintCount);
@@ -394,9 +393,8 @@ public class PhilImageViewNumber extends VectorImageViewNumber implements ImageM
 
                             // A rewarded view sets the count to "3" rather than adding to what was
                             // left.
-                            AppPrefs.putString(PhilImageViewNumber.this.getContext(), "hint_counts", "3");
-                            String hints2 = AppPrefs.getStringOrDefault(PhilImageViewNumber.this.getContext(), "hint_counts", "");
-                            hintCountView.setText(hints2);
+                            AppPrefs.putString(PhilImageViewNumber.this.getContext(), Share.HINT_COUNT, "3");
+                            hintCountView.setText(AppPrefs.getStringOrDefault(PhilImageViewNumber.this.getContext(), Share.HINT_COUNT, ""));
                             hintCountView.setAlpha(1.0f);
                             return null;
                         }

@@ -241,9 +241,9 @@ public abstract class VectorImageViewNumber extends AppCompatImageView implement
         for (int i = 0; i < sectorColors.size(); i++) {
             if (getSectorColorId(i) == colorId && sectorColors.get(i) == Color.WHITE) {
                 if (Share.isNeedToAdShow(getContext())) {
-                    String stored = AppPrefs.getStringOrDefault(getContext(), "hint_counts", "3");
+                    String stored = AppPrefs.getStringOrDefault(getContext(), Share.HINT_COUNT, "3");
                     int left = Math.max(0, Integer.parseInt(stored.isEmpty() ? "3" : stored) - 1);
-                    AppPrefs.putString(getContext(), "hint_counts", String.valueOf(left));
+                    AppPrefs.putString(getContext(), Share.HINT_COUNT, String.valueOf(left));
                     hintCount.setText(left == 0 ? "AD" : String.valueOf(left));
                 }
                 RectF display = zoom.getDisplayRect();

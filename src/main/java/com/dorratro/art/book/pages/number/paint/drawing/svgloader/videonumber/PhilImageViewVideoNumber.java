@@ -20,7 +20,8 @@ import drawing.PathEntry;
 import gesture.ImageMatrixController;
 
 /**
- * Draws over the vector image with a frame in the shared static fillColor once paint2 is assigned.
+ * Draws over the vector image with a frame in the shared static fillColor once borderPaint is
+ * assigned.
  */
 public class PhilImageViewVideoNumber extends VectorImageViewVideoNumver implements  ImageMatrixController.MatrixChangeListener, VectorImageViewVideoNumver.OnImageCallbackListener, ImageMatrixController.OnImageStateListener {
 
@@ -29,7 +30,7 @@ public class PhilImageViewVideoNumber extends VectorImageViewVideoNumver impleme
     public ImageMatrixController imageMatrixController;
     public PhilImageViewVideoNumber selfView;
     public Matrix matrix;
-    public Paint paint2;
+    public Paint borderPaint;
     public static int fillColor;
     public PhilImageViewVideoNumber(Context context) {
         super(context);
@@ -84,11 +85,11 @@ public class PhilImageViewVideoNumber extends VectorImageViewVideoNumver impleme
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if(paint2 != null){
-            paint2.setColor(fillColor);
+        if(borderPaint != null){
+            borderPaint.setColor(fillColor);
             // The right and bottom edges are one pixel in, so on a 100 by 80 view they fall at 99
             // and 79, the last pixels inside.
-            canvas.drawRect(0.0F,0.0F,selfView.getMeasuredWidth()-1,selfView.getMeasuredHeight()-1,paint2);
+            canvas.drawRect(0.0F,0.0F,selfView.getMeasuredWidth()-1,selfView.getMeasuredHeight()-1,borderPaint);
         }
     }
 

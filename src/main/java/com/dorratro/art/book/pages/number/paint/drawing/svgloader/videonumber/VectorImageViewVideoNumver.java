@@ -174,7 +174,6 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
                 // time, get their saved color and a new frame; a point on no sector has none.
                 if (fillColor == Color.WHITE && sectorIndex != -1){
                     Log.i("TAGG", "run: WHITE");
-                    final int sectorIndex1 = sectorIndex;
                     final int current=currentIndex;
                     ((CongratsActivity)context).runOnUiThread(new Runnable() {
 
@@ -184,7 +183,7 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
 
                             // currentIndex is copied into current because this runs later, after
                             // the next tick may already be queued.
-                            sectorColors.set(sectorIndex1, Share.SectorColors.get(current));
+                            sectorColors.set(sectorIndex, Share.SectorColors.get(current));
                             saveImage(currentIndex);
                             currentIndex++;
                         }
@@ -296,7 +295,7 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
 
                                 mColor = Color.WHITE;
                             }
-                            Log.e("onSvgElement","onSvgElement: Shxmliare.mNumberViews"+Share.mNumberViews.size());
+                            Log.e("onSvgElement","onSvgElement: Share.mNumberViews"+Share.mNumberViews.size());
 
                             sectorColors.add(mColor);
                             Log.e("TAG", "onSvgElement: ========>>>>> SECTORS COLOR -> " + sectorColors);
@@ -348,7 +347,6 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
         colorIndex=0;
         segmentIndex=0;
         sectorColors = new ArrayList<>();
-        new ArrayList<>();
 
         sectorDataList =  new ArrayList<>();
 
@@ -369,7 +367,7 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
      * @return the on image commands listener
      */
     public OnImageCommandsListener getOnImageCommandsListener() {
-        return self.commandsListener;
+        return commandsListener;
     }
 
 
@@ -425,7 +423,7 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
         }
 
         @Override
-        public void onPostExecute(Long long1) {
+        public void onPostExecute(Long rows) {
             // With no saved JSON, Gson returns null and nothing is restored.
             DrawingState loadedState = new Gson().fromJson(savedJson, DrawingState.class);
             if (loadedState != null) {
@@ -460,7 +458,7 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
                 }
             }
             if (activityRef.get() != null && !activityRef.get().isFinishing()) {
-                if (long1 == -1) {
+                if (rows == -1) {
                     Log.e("MLogs", "Handsof: Error to save sectorsColors.");
                 } else {
                     Log.d("MLogs", "Handsof: Sectors saved.");
@@ -472,10 +470,10 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
     /**
      * Sets the on image commands listener.
      *
-     * @param onImageCommansListener The on image commands listener
+     * @param onImageCommandsListener The on image commands listener
      */
-    public void setOnImageCommandsListener(OnImageCommandsListener onImageCommansListener) {
-        self.commandsListener = onImageCommansListener;
+    public void setOnImageCommandsListener(OnImageCommandsListener onImageCommandsListener) {
+        commandsListener = onImageCommandsListener;
     }
 
     /**
@@ -515,30 +513,26 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
     public void saveImage(int sectorIndex){
 
         Log.e("upppppp", "uppppp"+sectorColors.size());
-        Paint paint2 = new Paint();
-        paint2.setAntiAlias(true);
+        Paint sectorPaint = new Paint();
+        sectorPaint.setAntiAlias(true);
 
 
 
         Canvas pictureCanvas = picture.getPicture().beginRecording(picture.getPicture().getWidth(), picture.getPicture().getHeight());
-        int index2 = 0;
         for (int index = 0; index < sectorPaths.size(); index++) {
-            if(sectorColors.size() > index2){
-                paint2.setColor(sectorColors.get(index2));
+            if(sectorColors.size() > index){
+                sectorPaint.setColor(sectorColors.get(index));
 
             }
 
-            pictureCanvas.drawPath(sectorPaths.get(index2).getPath(), paint2);
-            index2++;
+            pictureCanvas.drawPath(sectorPaths.get(index).getPath(), sectorPaint);
         }
         picture.getPicture().endRecording();
 
         self.invalidate();
 
 
-        String path2save = Share.TEMP_IMG_PATH ;
-
-        File folder = new File(path2save);
+        File folder = new File(Share.TEMP_IMG_PATH);
         folder.mkdirs();
 
 
@@ -551,10 +545,10 @@ public abstract class VectorImageViewVideoNumver extends AppCompatImageView impl
         String filename = "Img" + fileDig + ".jpg";
 
 
-        File myImageFile = new File(folder, filename); // Create image file
+        File myImageFile = new File(folder, filename);
 
         // A file left from an earlier run with the same name is deleted first.
-        if (myImageFile != null && myImageFile.exists())
+        if (myImageFile.exists())
             myImageFile.delete();
 
         try {
