@@ -3,21 +3,21 @@ package model;
 import android.graphics.Color;
 
 public class ColorSettings {
-    private int redColor;
-    private int greenColor;
-    private int yellowColor;
+    private int firstColor;
+    private int secondColor;
+    private int thirdColor;
 
     public ColorSettings() {
         // Defaults are ARGB ints; parseColor accepts #RRGGBB or #AARRGGBB and throws
         // IllegalArgumentException otherwise.
-        redColor = Color.parseColor("#ffff4444");
-        greenColor = Color.parseColor("#ff99cc00");
+        firstColor = Color.parseColor("#ffff4444");
+        secondColor = Color.parseColor("#ff99cc00");
         // Six-digit form, so alpha is fully opaque.
-        yellowColor = Color.parseColor("#FFFF33");
+        thirdColor = Color.parseColor("#FFFF33");
     }
 
-    public int getRedColor() {
-        return redColor;
+    public int getFirstColor() {
+        return firstColor;
     }
 
     public void setHighlightColor(int i) {
@@ -26,23 +26,23 @@ public class ColorSettings {
     public void setAccentColor(int i) {
     }
 
-    public int getGreenColor() {
-        return greenColor;
+    public int getSecondColor() {
+        return secondColor;
     }
 
-    public int getYellowColor() {
-        return yellowColor;
+    public int getThirdColor() {
+        return thirdColor;
     }
 
-    public void setRedColor(int redColor) {
-        this.redColor = redColor;
+    public void setFirstColor(int firstColor) {
+        this.firstColor = firstColor;
     }
 
-    public void setGreenColor(int greenColor) {
-        this.greenColor = greenColor;
+    public void setSecondColor(int secondColor) {
+        this.secondColor = secondColor;
     }
 
-    public void setYellowColor(int yellowColor) {
-        this.yellowColor = yellowColor;
+    public void setThirdColor(int thirdColor) {
+        this.thirdColor = thirdColor;
     }
 }

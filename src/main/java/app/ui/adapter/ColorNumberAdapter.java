@@ -69,7 +69,7 @@ public class ColorNumberAdapter extends RecyclerView.Adapter<ColorNumberAdapter.
             holder.colorRing.setVisibility(View.VISIBLE);
             // Binding the selected row also resends its color to the listener, so every rebind of
             // that row repeats the call.
-            listener.setRedColor(Color.parseColor(colorHexes.get(index)));
+            listener.setFirstColor(Color.parseColor(colorHexes.get(index)));
         }
         Log.e("ParseColor",colorHexes.get(index));
 
@@ -90,7 +90,7 @@ public class ColorNumberAdapter extends RecyclerView.Adapter<ColorNumberAdapter.
             public void onClick(View view) {
 
                 holder.colorRing.setVisibility(View.VISIBLE);
-                listener.setRedColor(Color.parseColor(colorHexes.get(index)));
+                listener.setFirstColor(Color.parseColor(colorHexes.get(index)));
                 // Stored 1-based to match the comparison made during binding.
                 Share.selectedColorId = index+1;
                 paintView.onColorSelected();

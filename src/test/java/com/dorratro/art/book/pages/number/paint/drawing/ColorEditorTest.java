@@ -66,7 +66,7 @@ public class ColorEditorTest {
         View palette = editor.viewPager.findViewWithTag("myview0").findViewById(R.id.iv_color_picker);
         long time = SystemClock.uptimeMillis();
         palette.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, palette.getWidth() * 0.25f, palette.getHeight() / 2f, 0));
-        assertEquals(0xFFD81B60, editor.component.getRedColor());
+        assertEquals(0xFFD81B60, editor.component.getFirstColor());
 
         tapPicture(editor, 100, 150);
         assertEquals(0xFFD81B60, color(HEAD));
@@ -77,7 +77,7 @@ public class ColorEditorTest {
         assertEquals(0xFFD81B60, color(HEAD));
 
         tap(editor.thirdColorView);
-        int yellow = editor.component.getRedColor();
+        int yellow = editor.component.getFirstColor();
         tapPicture(editor, 12, 14);
         assertEquals(yellow, color(BACKGROUND));
 
@@ -112,9 +112,9 @@ public class ColorEditorTest {
         assertNotEquals(tapped, page.getDrawingCache().getPixel((int) (page.getWidth() * 0.75f), page.getHeight() / 2));
 
         touch(editor.viewPager, left, left, y);
-        assertEquals(tapped, editor.component.getRedColor());
+        assertEquals(tapped, editor.component.getFirstColor());
         touch(editor.viewPager, right, right - page.getWidth() / 2f, y);
-        assertEquals(tapped, editor.component.getRedColor());
+        assertEquals(tapped, editor.component.getFirstColor());
     }
 
     @Test
@@ -130,7 +130,7 @@ public class ColorEditorTest {
         assertTrue(Share.undoItems.isEmpty());
 
         tapPicture(editor, 100, 150);
-        assertEquals(editor.component.getRedColor(), color(HEAD));
+        assertEquals(editor.component.getFirstColor(), color(HEAD));
         tapPicture(editor, 100, 150);
         assertEquals(Color.WHITE, color(HEAD));
         assertEquals(2, Share.undoItems.size());
@@ -159,11 +159,11 @@ public class ColorEditorTest {
         SectorsDao store = new SectorsDao(editor, DataBaseHelper.SECTORS.SECTORS_PHIL);
         assertEquals(1, store.getWorkData().size());
         assertTrue(store.getPreference("svg_color_2_color_1").contains("\"points\""));
-        int body = VectorImageViewColor.sectorColors.indexOf(editor.component.getRedColor());
+        int body = VectorImageViewColor.sectorColors.indexOf(editor.component.getFirstColor());
 
         Share.undoItems.clear();
         FillByColorActivity reopened = open(tile);
-        assertEquals(editor.component.getRedColor(), color(body));
+        assertEquals(editor.component.getFirstColor(), color(body));
         assertEquals(1, Share.undoItems.size());
     }
 

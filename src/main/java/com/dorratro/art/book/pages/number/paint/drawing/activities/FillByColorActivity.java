@@ -502,20 +502,20 @@ public class FillByColorActivity extends BaseActivity {
             this.favouriteView.setImageResource(R.drawable.ic_unfavourite);
             this.favourite = false;
         }
-        ((GradientDrawable) this.thirdColorView.getBackground()).setColor(this.component.getYellowColor());
-        ((GradientDrawable) this.secondColorView.getBackground()).setColor(this.component.getGreenColor());
-        ((GradientDrawable) this.firstColorView.getBackground()).setColor(this.component.getRedColor());
+        ((GradientDrawable) this.thirdColorView.getBackground()).setColor(this.component.getThirdColor());
+        ((GradientDrawable) this.secondColorView.getBackground()).setColor(this.component.getSecondColor());
+        ((GradientDrawable) this.firstColorView.getBackground()).setColor(this.component.getFirstColor());
         PositionListener positionListener = new PositionListener() {
             @Override
             public void onSelected(int i) {
-                // Pushes the new color onto a three-slot history: yellow takes green, then green
-                // takes red, then red takes the new color. Running these setters in the reverse
-                // order would copy the new color into every slot.
-                FillByColorActivity.this.component.setYellowColor(FillByColorActivity.this.component.getGreenColor());
-                FillByColorActivity.this.component.setGreenColor(FillByColorActivity.this.component.getRedColor());
-                FillByColorActivity.this.component.setRedColor(i);
-                ((GradientDrawable) FillByColorActivity.this.thirdColorView.getBackground()).setColor(FillByColorActivity.this.component.getYellowColor());
-                ((GradientDrawable) FillByColorActivity.this.secondColorView.getBackground()).setColor(FillByColorActivity.this.component.getGreenColor());
+                // Pushes the new color onto a three-slot history: the third takes the second, then
+                // the second takes the first, then the first takes the new color. Running these
+                // setters in the reverse order would copy the new color into every slot.
+                FillByColorActivity.this.component.setThirdColor(FillByColorActivity.this.component.getSecondColor());
+                FillByColorActivity.this.component.setSecondColor(FillByColorActivity.this.component.getFirstColor());
+                FillByColorActivity.this.component.setFirstColor(i);
+                ((GradientDrawable) FillByColorActivity.this.thirdColorView.getBackground()).setColor(FillByColorActivity.this.component.getThirdColor());
+                ((GradientDrawable) FillByColorActivity.this.secondColorView.getBackground()).setColor(FillByColorActivity.this.component.getSecondColor());
                 ((GradientDrawable) FillByColorActivity.this.firstColorView.getBackground()).setColor(i);
                 FillByColorActivity.this.firstColorView.performClick();
             }
@@ -1153,25 +1153,25 @@ public class FillByColorActivity extends BaseActivity {
                 Toast.makeText(this.activity, getStringRes(R.string.check_your_internet), Toast.LENGTH_SHORT).show();
             }
         } else if (view == this.secondColorView) {
-            // Swaps the first two slots and leaves yellow untouched.
-            int redColor = this.component.getRedColor();
-            int greenColor = this.component.getGreenColor();
-            this.component.setGreenColor(redColor);
-            this.component.setRedColor(greenColor);
-            ((GradientDrawable) this.secondColorView.getBackground()).setColor(this.component.getGreenColor());
-            ((GradientDrawable) this.firstColorView.getBackground()).setColor(this.component.getRedColor());
+            // Swaps the first two slots and leaves the third untouched.
+            int firstColor = this.component.getFirstColor();
+            int secondColor = this.component.getSecondColor();
+            this.component.setSecondColor(firstColor);
+            this.component.setFirstColor(secondColor);
+            ((GradientDrawable) this.secondColorView.getBackground()).setColor(this.component.getSecondColor());
+            ((GradientDrawable) this.firstColorView.getBackground()).setColor(this.component.getFirstColor());
         } else if (view == this.thirdColorView) {
-            // Rotates the slots: red takes yellow, green takes red, yellow takes green. All three
-            // values are read first, so the order of the setters does not matter.
-            int redColor2 = this.component.getRedColor();
-            int greenColor2 = this.component.getGreenColor();
-            int yellowColor = this.component.getYellowColor();
-            this.component.setYellowColor(greenColor2);
-            this.component.setGreenColor(redColor2);
-            this.component.setRedColor(yellowColor);
-            ((GradientDrawable) this.thirdColorView.getBackground()).setColor(this.component.getYellowColor());
-            ((GradientDrawable) this.secondColorView.getBackground()).setColor(this.component.getGreenColor());
-            ((GradientDrawable) this.firstColorView.getBackground()).setColor(this.component.getRedColor());
+            // Rotates the slots: the first takes the third, the second the first, the third the
+            // second. All three values are read first, so the order of the setters does not matter.
+            int firstColor = this.component.getFirstColor();
+            int secondColor = this.component.getSecondColor();
+            int thirdColor = this.component.getThirdColor();
+            this.component.setThirdColor(secondColor);
+            this.component.setSecondColor(firstColor);
+            this.component.setFirstColor(thirdColor);
+            ((GradientDrawable) this.thirdColorView.getBackground()).setColor(this.component.getThirdColor());
+            ((GradientDrawable) this.secondColorView.getBackground()).setColor(this.component.getSecondColor());
+            ((GradientDrawable) this.firstColorView.getBackground()).setColor(this.component.getFirstColor());
         } else if (view == this.saveView) {
             // Request code 69 leads back to saveImage once every permission is granted.
             if (hasStoragePermissions()) {

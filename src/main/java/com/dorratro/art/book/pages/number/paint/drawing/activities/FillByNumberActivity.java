@@ -359,7 +359,7 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
                     {
                         // p holds the palette colour before the change; it becomes the previous
                         // colour of each rewritten undo entry.
-                        int p = component.getRedColor() ;
+                        int p = component.getFirstColor() ;
 
                         UndoEntry unPath;
                         Log.e("onClick", "onClick: "+Share.undoItemsNumber.size() );
@@ -406,7 +406,7 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
                             // id 3 updates entry 2. An empty palette list shows an error instead
                             // of being indexed.
                             Share.colors_string.set(Share.selectedColorId - 1, "#"+string);
-                            component.setRedColor(Color.parseColor("#"+string));
+                            component.setFirstColor(Color.parseColor("#"+string));
                             colorAdapter.notifyDataSetChanged();
                             imageView.refreshDrawing();
                             hasChanges = true;

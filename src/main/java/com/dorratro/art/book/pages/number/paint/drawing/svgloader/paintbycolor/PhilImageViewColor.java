@@ -134,10 +134,10 @@ public class PhilImageViewColor extends VectorImageViewColor implements ImageMat
         if (currentSector != -1) {
             if (sectorColor != Color.BLACK) {
                 // tapping a sector already in the chosen color clears it to white
-                if (sectorColor != Color.WHITE && sectorColor == colorPicker.getRedColor()) {
+                if (sectorColor != Color.WHITE && sectorColor == colorPicker.getFirstColor()) {
                     fillColor = Color.WHITE;
                 } else {
-                    fillColor = colorPicker.getRedColor();
+                    fillColor = colorPicker.getFirstColor();
 
                 }
 

@@ -258,10 +258,10 @@ public class PhilImageViewNumber extends VectorImageViewNumber implements ImageM
         if (selectedSector != -1 && sectorColor != Color.BLACK && sectorColorId == Share.selectedColorId) {
             // White counts as unfilled. Tapping a sector that already has the selected colour
             // passes this test but fails the next one, so no undo entry is recorded.
-            if (sectorColor == Color.WHITE || sectorColor == colorPicker.getRedColor()) {
-                if (sectorColor != colorPicker.getRedColor()) {
+            if (sectorColor == Color.WHITE || sectorColor == colorPicker.getFirstColor()) {
+                if (sectorColor != colorPicker.getFirstColor()) {
                     lastHintTime = SystemClock.elapsedRealtime();
-                    lastFilledColor = colorPicker.getRedColor();
+                    lastFilledColor = colorPicker.getFirstColor();
                     if (Share.redoItemsNumber.size() > 0) {
                         Share.redoItemsNumber.clear();
                     }
