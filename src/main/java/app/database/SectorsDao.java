@@ -73,7 +73,7 @@ public class SectorsDao extends BaseDao {
      * colorIds; otherwise the exception is caught and 0 is returned.
      */
     public long updateColor(int which, int color) {
-        long id = 0;
+        long updatedRows = 0;
 
         try {
             openDatabase();
@@ -84,14 +84,13 @@ public class SectorsDao extends BaseDao {
             // colorList is already non-null here, so getColors returns it without running a query;
             // the shared color list is refilled from it.
             Share.colors.addAll(getColors());
-            // This returns the count of updated rows, not a row id.
-            id = database.update(table.toString(), values,
+            updatedRows = database.update(table.toString(), values,
                     "id =?",
                     new String[]{String.valueOf(colorIds.get(which))});
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return id;
+        return updatedRows;
 
     }
 
@@ -150,15 +149,15 @@ public class SectorsDao extends BaseDao {
     /**
      * This is an upsert keyed on app_id and image_id. An update rewrites only the flags, progress,
      * created_at and an optional all_data; paths, urls and is_lock stay as first inserted.
-     * created_at is set on insert only when is_faaav is true.
+     * created_at is set on insert only when is_fav is true.
      */
-    public void save(String img_url, String image_id, String app_id, boolean is_saved, boolean is_faaav, String thumb_url, String all_data, String img_url2, float progress, int isLock) {
+    public void save(String image_path, String image_id, String app_id, boolean is_saved, boolean is_fav, String thumb_url, String all_data, String image_url, float progress, int isLock) {
 
         try {
             ContentValues values = new ContentValues();
             openDatabase();
 
-            if (is_faaav)
+            if (is_fav)
             {
                 values.put("created_at", getCurrentDateTime());
                 Log.e("date and time","==>"+getCurrentDateTime());
@@ -166,7 +165,7 @@ public class SectorsDao extends BaseDao {
 
             if (imageExists(app_id, image_id)) {
                 values.put("is_saved", is_saved);
-                values.put("is_fav", is_faaav);
+                values.put("is_fav", is_fav);
                 values.put("progress", progress);
                 values.put("created_at", getCurrentDateTime());
                 if (all_data != null)
@@ -174,14 +173,14 @@ public class SectorsDao extends BaseDao {
 
                 database.update("tbl_save_img", values, "app_id=? and image_id=?", new String[]{app_id, image_id});
             } else {
-                // A null img_url falls back to thumb_url as the stored path.
-                values.put("image_path", img_url == null ? thumb_url : img_url);
+                // A null image_path falls back to thumb_url as the stored path.
+                values.put("image_path", image_path == null ? thumb_url : image_path);
                 values.put("app_id", app_id);
                 values.put("image_id", image_id);
                 values.put("is_saved", is_saved);
                 values.put("progress", progress);
-                values.put("is_fav", is_faaav);
-                values.put("image_url", img_url2);
+                values.put("is_fav", is_fav);
+                values.put("image_url", image_url);
                 values.put("thumb_url", thumb_url);
                 values.put("is_lock", isLock);
                 values.put("Title", "");
@@ -295,7 +294,7 @@ public class SectorsDao extends BaseDao {
                 cursor_category.moveToFirst();
                 // Column 5 is read as is_fav, so it depends on the column order of tbl_save_img.
                 int favValue = cursor_category.getInt(5);
-                Log.e("is_faaav", "---" + favValue);
+                Log.e("is_fav", "---" + favValue);
                 cursor_category.close();
                 return favValue != 0;
             }
@@ -362,7 +361,7 @@ public class SectorsDao extends BaseDao {
 
             Log.e("SectorsDAO1","getWorkData: COUNT OF CURSOR : -> "+cursor_category.getCount());
 
-            ArrayList<ArtworkInfo> favesList = new ArrayList<>();
+            ArrayList<ArtworkInfo> works = new ArrayList<>();
             if (cursor_category.getCount() > 0 && cursor_category.moveToFirst()) {
                 do {
 
@@ -383,12 +382,12 @@ public class SectorsDao extends BaseDao {
 
                     // Only keep works whose saved file is still on disk
                     if (new File(cursor_category.getString(0)).exists())
-                        favesList.add(artworkInfo);
+                        works.add(artworkInfo);
                 } while (cursor_category.moveToNext());
             }
 
             cursor_category.close();
-            return favesList;
+            return works;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -405,12 +404,9 @@ public class SectorsDao extends BaseDao {
             openDatabase();
             Cursor cursor_category = database.rawQuery("select * FROM tbl_save_img WHERE progress = 100 ORDER BY date(created_at) DESC", null);
 
-            ArrayList<ArtworkInfo> favesList = new ArrayList<>();
+            ArrayList<ArtworkInfo> works = new ArrayList<>();
             if (cursor_category.getCount() > 0 && cursor_category.moveToFirst()) {
                 do {
-
-                    String path = cursor_category.getString(0);
-
                     ArtworkInfo artworkInfo=new ArtworkInfo();
                     artworkInfo.setCredit(cursor_category.getString(0));
                     artworkInfo.setAuthor(cursor_category.getString(1));
@@ -422,12 +418,12 @@ public class SectorsDao extends BaseDao {
                     artworkInfo.setThumbUrl(cursor_category.getString(10));
                     artworkInfo.setHeight(cursor_category.getInt(11));
 
-                        favesList.add(artworkInfo);
+                    works.add(artworkInfo);
                 } while (cursor_category.moveToNext());
             }
 
             cursor_category.close();
-            return favesList;
+            return works;
         } catch (Exception e) {
             e.printStackTrace();
         }

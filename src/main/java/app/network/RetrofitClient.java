@@ -24,10 +24,10 @@ public class RetrofitClient {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.level(HttpLoggingInterceptor.Level.BODY);
 
-        OkHttpClient.Builder httpClient1 = new OkHttpClient.Builder();
-        httpClient1.addInterceptor(interceptor);
-        httpClient1.connectTimeout(1, TimeUnit.MINUTES);
-        OkHttpClient client = httpClient1.build();
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(interceptor);
+        httpClient.connectTimeout(1, TimeUnit.MINUTES);
+        OkHttpClient client = httpClient.build();
         // Only the first call builds Retrofit, so only the client built on that call is used. The
         // logging level and timeout apply from that first call on.
         if (retrofit == null) {

@@ -140,8 +140,7 @@ public class SavedDataStore extends DatabaseBase {
 	 */
 	public final String currentTimestamp() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-		String now = sdf.format(new Date());
-		return now;
+		return sdf.format(new Date());
 	}
 	public ArrayList<FavObject> getFavorites() {
 
@@ -157,21 +156,21 @@ public class SavedDataStore extends DatabaseBase {
 				if (cursor.moveToFirst()) {
 					do {
 						String path = cursor.getString(0);
-						FavObject pojo = new FavObject();
-						pojo.setPath(cursor.getString(0));
-						pojo.setImage_id(cursor.getString(1));
-						pojo.setApp_id(cursor.getString(2));
-						pojo.setProgress(cursor.getInt(4));
-						Log.e("TAG : ", "getFavData: number Progress Percentage :: " + pojo.getProgress());
+						FavObject fav = new FavObject();
+						fav.setPath(cursor.getString(0));
+						fav.setImage_id(cursor.getString(1));
+						fav.setApp_id(cursor.getString(2));
+						fav.setProgress(cursor.getInt(4));
+						Log.e("TAG : ", "getFavData: number Progress Percentage :: " + fav.getProgress());
 
-						pojo.setImage_url(cursor.getString(7));
-						pojo.setThumb_url(cursor.getString(8));
-						pojo.setDateString(cursor.getString(9));
-						pojo.setCat_name(cursor.getString(10));
-						pojo.setPaid(cursor.getInt(11));
+						fav.setImage_url(cursor.getString(7));
+						fav.setThumb_url(cursor.getString(8));
+						fav.setDateString(cursor.getString(9));
+						fav.setCat_name(cursor.getString(10));
+						fav.setPaid(cursor.getInt(11));
 							Log.e("path----", "path" + path + "///" + cursor.getString(5));
 
-							allAssetData.add(pojo);
+							allAssetData.add(fav);
 
 					} while (cursor.moveToNext());
 				}
@@ -268,19 +267,15 @@ public class SavedDataStore extends DatabaseBase {
 		// One ContentValues is reused: map stays fixed and only color changes per insert.
 		ContentValues cv = new ContentValues();
 		cv.put("map", sector.toString());
-		long i = -1;
+		long rowId = -1;
 
 		for (int nextColor : this.colorValues) {
-
-
-			// insert your data
-
 			cv.put("color", nextColor);
-			i = db.insert(table.toString(), null, cv);
-			Log.e("size of array", "size-------" + i);
+			rowId = db.insert(table.toString(), null, cv);
+			Log.e("size of array", "size-------" + rowId);
 			// Stops at the first failed insert and keeps the rows written so far. The returned
 			// value is the last row id, or -1 on a failure or an empty list.
-			if(i==-1){
+			if(rowId==-1){
 				break;
 			}
 		}
@@ -301,7 +296,7 @@ public class SavedDataStore extends DatabaseBase {
 		}
 		cursor.close();
 
-		return i;
+		return rowId;
 
 
 	}
@@ -360,7 +355,7 @@ public class SavedDataStore extends DatabaseBase {
 				cursor.moveToFirst();
 				// Column 5 is is_fav, and any nonzero value counts as a favorite.
 				is_fav = cursor.getInt(5);
-				Log.e("is_faaav", "---" + is_fav);
+				Log.e("is_fav", "---" + is_fav);
 
 				cursor.close();
 				return is_fav != 0;
@@ -440,7 +435,7 @@ public class SavedDataStore extends DatabaseBase {
 			// Updates an existing id or inserts a new one, so each name holds one value.
 			if (hasPreference(name)) {
 				params.put("all_data", data);
-				int n = db.update("tbl_preferences", params, "id=?", new String[]{name});
+				db.update("tbl_preferences", params, "id=?", new String[]{name});
 			} else {
 				params.put("id", name);
 				params.put("all_data", data);
@@ -461,7 +456,6 @@ public class SavedDataStore extends DatabaseBase {
 			openDatabase();
 
 			ContentValues cv = new ContentValues();
-			// insert your data
 			colorValues.set(position, color);
 			cv.put("color", color);
 			Share.colors.clear();
