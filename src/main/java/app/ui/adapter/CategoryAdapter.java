@@ -11,7 +11,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorratro.art.book.pages.number.paint.drawing.R;
 
 import java.util.List;
@@ -39,14 +43,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.tv_cat_name);
-            nameText = (AppCompatTextView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.tv_cat_image_count);
-            countText = (AppCompatTextView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.iv_thumb);
-            thumbImage = (AppCompatImageView) findViewById3;
-            View findViewById4 = itemView.findViewById(R.id.root);
-            root = (ConstraintLayout) findViewById4;
+            nameText = itemView.findViewById(R.id.tv_cat_name);
+            countText = itemView.findViewById(R.id.tv_cat_image_count);
+            thumbImage = itemView.findViewById(R.id.iv_thumb);
+            root = itemView.findViewById(R.id.root);
         }
 
         public final ConstraintLayout getRoot() {
@@ -82,14 +82,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         // Shown as the count plus a suffix, e.g. 12 becomes "12 Images".
         holder.getCountText().setText(this.categories.get(holder.getAdapterPosition()).getCount() + " Images");
         Log.e("CatAdapter",this.categories.get(holder.getAdapterPosition()).getName() + " Count=" +this.categories.get(position).getCount() +" position: "+holder.getAdapterPosition());
-        androidx.swiperefreshlayout.widget.CircularProgressDrawable drawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(this.context);
+        CircularProgressDrawable drawable = new CircularProgressDrawable(this.context);
         drawable.setStrokeWidth(6.0f);
         drawable.setCenterRadius(30.0f);
         drawable.start();
 
-        com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(this.categories.get(holder.getAdapterPosition()).getColoringImage()).placeholder(drawable);
-        request.transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in));
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.override(256, 256)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).into(holder.getThumbImage());
+        Glide.with(this.context).load(this.categories.get(holder.getAdapterPosition()).getColoringImage()).placeholder(drawable)
+                .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
+                .override(256, 256).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).into(holder.getThumbImage());
         holder.getRoot().setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {

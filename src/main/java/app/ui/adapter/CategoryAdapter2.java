@@ -23,7 +23,6 @@ import com.dorratro.art.book.pages.number.paint.drawing.utils.Share;
 
 import app.helpers.AppPrefs;
 import catalog.CatalogEntry;
-import kotlin.jvm.internal.Intrinsics;
 import listener.ImageCallback;
 import listener.ThrottledClickListener;
 
@@ -44,9 +43,6 @@ public final class CategoryAdapter2  extends RecyclerView.Adapter<CategoryAdapte
 
     public CategoryAdapter2(@NotNull List<? extends CatalogEntry> data, @NotNull Activity mContext, @NotNull ImageCallback onItemClick) {
         super();
-        Intrinsics.checkNotNullParameter(data, "data");
-        Intrinsics.checkNotNullParameter(mContext, "mContext");
-        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         // The list is kept by reference, so unlockColor changes the caller's entries as well.
         this.categories = (List<CatalogEntry>) data;
         this.activity = mContext;
@@ -55,9 +51,8 @@ public final class CategoryAdapter2  extends RecyclerView.Adapter<CategoryAdapte
 
     @Override
     public void onBindViewHolder(@NotNull final CategoryAdapter2.CategoryViewHolder holder, final int position) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
         final int mposition = holder.getAdapterPosition();
-        CatalogEntry favObject = (CatalogEntry)categories.get(mposition);
+        CatalogEntry entry = categories.get(mposition);
         // This list never shows the name or the image count.
         holder.getCategoryName().setVisibility(View.GONE);
         holder.getImageCountText().setVisibility(View.GONE);
@@ -69,13 +64,12 @@ public final class CategoryAdapter2  extends RecyclerView.Adapter<CategoryAdapte
         // "color_<appId>_color_1".
         int index = mposition + 1;
         // For example, app id 5 at position 2 gives HIDDEN_IMAGE_PATH/color_5_color_3.png.
-        File thumbFile = new File(Share.HIDDEN_IMAGE_PATH + "/color_" + favObject.getAppId() + "_color_" + index + ".png");
+        File thumbFile = new File(Share.HIDDEN_IMAGE_PATH + "/color_" + entry.getAppId() + "_color_" + index + ".png");
         // A row is locked only when all three hold: paid is exactly "1", ads are needed, and the
         // key (the file name without ".png") is not unlocked.
-        if (Intrinsics.areEqual(favObject.getPaid(), "1") && Share.isNeedToAdShow(activity) && !AppPrefs.isImageUnlocked(activity, "color_" + favObject.getAppId() + "_color_" + index)) {
+        if ("1".equals(entry.getPaid()) && Share.isNeedToAdShow(activity) && !AppPrefs.isImageUnlocked(activity, "color_" + entry.getAppId() + "_color_" + index)) {
             holder.getLockIcon().setVisibility(View.VISIBLE);
         } else {
-            holder.getThumbImage().setPadding(0, 0, 0, 0);
             // Unlocked rows end up with 24 px top and bottom padding. Locked rows keep the padding
             // the view already had.
             holder.getThumbImage().setPadding(0, 24, 0, 24);
@@ -94,7 +88,7 @@ public final class CategoryAdapter2  extends RecyclerView.Adapter<CategoryAdapte
         } else {
             // The remote thumbnail uses Glide's default memory and disk caching, unlike the local
             // branch above.
-            Glide.with(activity).load(((CatalogEntry)categories.get(mposition)).getThumbColor())
+            Glide.with(activity).load(entry.getThumbColor())
                     .placeholder(cloudProgressDrawable)
                     .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
                     .override(256, 256)
@@ -104,7 +98,6 @@ public final class CategoryAdapter2  extends RecyclerView.Adapter<CategoryAdapte
         holder.getRootLayout().setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(@NotNull View v) {
-                Intrinsics.checkNotNullParameter(v, "v");
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) {
                     return;
                 }
@@ -118,9 +111,7 @@ public final class CategoryAdapter2  extends RecyclerView.Adapter<CategoryAdapte
 
     @Override
     public CategoryViewHolder onCreateViewHolder(@NotNull final ViewGroup parent, final int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_list, parent, false);
-        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…gory_list, parent, false)");
         return new CategoryAdapter2.CategoryViewHolder(view);
     }
 
@@ -157,28 +148,13 @@ public final class CategoryAdapter2  extends RecyclerView.Adapter<CategoryAdapte
 
         public CategoryViewHolder(@NotNull View itemView) {
             super(itemView);
-            Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View view = itemView.findViewById(R.id.root);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.root)");
-            this.rootLayout = (ConstraintLayout)view;
-            view = itemView.findViewById(R.id.tv_cat_name);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.tv_cat_name)");
-            this.categoryName = (AppCompatTextView)view;
-            view = itemView.findViewById(R.id.tv_cat_image_count);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.tv_cat_image_count)");
-            this.imageCountText = (AppCompatTextView)view;
-            view = itemView.findViewById(R.id.iv_thumb);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.iv_thumb)");
-            this.thumbImage = (AppCompatImageView)view;
-            view = itemView.findViewById(R.id.progress);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.progress)");
-            this.downloadProgress = (ProgressBar)view;
-            view = itemView.findViewById(R.id.prograss_bar);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.prograss_bar)");
-            this.progressBar = (ProgressBar)view;
-            view = itemView.findViewById(R.id.iv_lock);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.iv_lock)");
-            this.lockIcon = (ImageView)view;
+            this.rootLayout = itemView.findViewById(R.id.root);
+            this.categoryName = itemView.findViewById(R.id.tv_cat_name);
+            this.imageCountText = itemView.findViewById(R.id.tv_cat_image_count);
+            this.thumbImage = itemView.findViewById(R.id.iv_thumb);
+            this.downloadProgress = itemView.findViewById(R.id.progress);
+            this.progressBar = itemView.findViewById(R.id.prograss_bar);
+            this.lockIcon = itemView.findViewById(R.id.iv_lock);
         }
 
         public final @NotNull ConstraintLayout getRootLayout() {

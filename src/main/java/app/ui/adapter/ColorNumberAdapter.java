@@ -21,7 +21,7 @@ import model.ColorSettings;
 
 public class ColorNumberAdapter extends RecyclerView.Adapter<ColorNumberAdapter.ColorViewHolder> {
     public ArrayList<String> colorHexes;
-    public ColorSettings listener;
+    public ColorSettings colorSettings;
     public PhilImageViewNumber paintView;
 
     public ArrayList<String> completedIds;
@@ -33,12 +33,12 @@ public class ColorNumberAdapter extends RecyclerView.Adapter<ColorNumberAdapter.
     public ColorNumberAdapter(ArrayList<String> completedIds,
                               PhilImageViewNumber paintView,
                               ArrayList<String> colorHexes,
-                              ColorSettings listener) {
+                              ColorSettings colorSettings) {
         Log.e("ColorNumberAdapter", "ColorNumberAdapter: >>>>>>>>>>>>>>>>>>>> "+colorHexes.size());
         this.paintView=paintView;
         this.completedIds = completedIds;
         this.colorHexes = colorHexes;
-        this.listener = listener;
+        this.colorSettings = colorSettings;
     }
 
     @Override
@@ -53,9 +53,8 @@ public class ColorNumberAdapter extends RecyclerView.Adapter<ColorNumberAdapter.
         int index=holder.getAdapterPosition();
         // color ids are 1-based
         int id = index + 1;
-      String cid= String.valueOf(id);
         // Completion is matched by the 1-based id as text, e.g. index 4 checks for "5".
-        if(completedIds.contains(cid)){
+        if(completedIds.contains(String.valueOf(id))){
             holder.iconDone.setVisibility(View.GONE);
             holder.colorText.setVisibility(View.VISIBLE);
         }else{
@@ -67,21 +66,21 @@ public class ColorNumberAdapter extends RecyclerView.Adapter<ColorNumberAdapter.
             holder.colorRing.setVisibility(View.INVISIBLE);
         else {
             holder.colorRing.setVisibility(View.VISIBLE);
-            // Binding the selected row also resends its color to the listener, so every rebind of
+            // Binding the selected row also resends its color to the settings, so every rebind of
             // that row repeats the call.
-            listener.setFirstColor(Color.parseColor(colorHexes.get(index)));
+            colorSettings.setFirstColor(Color.parseColor(colorHexes.get(index)));
         }
         Log.e("ParseColor",colorHexes.get(index));
 
         // getCurrent() gives the state drawable in use; it must be a GradientDrawable or the cast
         // throws.
-        GradientDrawable bgShape6L = (GradientDrawable) holder.colorCircle.getBackground().getCurrent();
+        GradientDrawable circleShape = (GradientDrawable) holder.colorCircle.getBackground().getCurrent();
         // Color.parseColor throws IllegalArgumentException on text it cannot parse, so every entry
         // must be a valid color string such as "#FF8800".
-        bgShape6L.setColor(Color.parseColor(colorHexes.get(index)));
+        circleShape.setColor(Color.parseColor(colorHexes.get(index)));
 
-        GradientDrawable bgShape7 = (GradientDrawable) holder.colorRing.getBackground().getCurrent();
-        bgShape7.setColor(Color.parseColor(colorHexes.get(index)));
+        GradientDrawable ringShape = (GradientDrawable) holder.colorRing.getBackground().getCurrent();
+        ringShape.setColor(Color.parseColor(colorHexes.get(index)));
         holder.colorText.setText(String.valueOf(id));
 
         // index is captured at bind time, so a click uses the row's color as bound.
@@ -90,7 +89,7 @@ public class ColorNumberAdapter extends RecyclerView.Adapter<ColorNumberAdapter.
             public void onClick(View view) {
 
                 holder.colorRing.setVisibility(View.VISIBLE);
-                listener.setFirstColor(Color.parseColor(colorHexes.get(index)));
+                colorSettings.setFirstColor(Color.parseColor(colorHexes.get(index)));
                 // Stored 1-based to match the comparison made during binding.
                 Share.selectedColorId = index+1;
                 paintView.onColorSelected();
@@ -113,10 +112,10 @@ public class ColorNumberAdapter extends RecyclerView.Adapter<ColorNumberAdapter.
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            iconDone = (ImageView) itemView.findViewById(R.id.iv_icon_done);
-            colorCircle = (ImageView) itemView.findViewById(R.id.iv_color_circle);
-            colorRing = (ImageView) itemView.findViewById(R.id.iv_color_ring);
-            colorText = (TextView) itemView.findViewById(R.id.tv_color);
+            iconDone = itemView.findViewById(R.id.iv_icon_done);
+            colorCircle = itemView.findViewById(R.id.iv_color_circle);
+            colorRing = itemView.findViewById(R.id.iv_color_ring);
+            colorText = itemView.findViewById(R.id.tv_color);
         }
     }
 }

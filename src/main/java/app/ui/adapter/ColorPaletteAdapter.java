@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -47,14 +48,14 @@ public class ColorPaletteAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.viewpager_item, container, false);
         // The tag makes each page findable with findViewWithTag, e.g. page 2 gets "myview2".
         itemView.setTag("myview" + position);
-        final ImageView colorPicker = (ImageView) itemView.findViewById(R.id.iv_color_picker);
+        final ImageView colorPicker = itemView.findViewById(R.id.iv_color_picker);
         colorPicker.setImageResource(colors[position]);
         colorPicker.requestFocus();
         // Only the first page picks colors by touch.
         if (position == 0) {
             // The drawing cache supplies the bitmap that touched pixels are read from.
             colorPicker.setDrawingCacheEnabled(true);
-            colorPicker.setDrawingCacheQuality(524288);
+            colorPicker.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
             colorPicker.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -62,16 +63,15 @@ public class ColorPaletteAdapter extends PagerAdapter {
 
                     Log.e("ColorPaletteAdapter", "instantiateItem: ");
                     int action = motionEvent.getActionMasked();
-                    // Action 0 is ACTION_DOWN, so a color is picked once per touch, not while
-                    // dragging.
-                    if (action == 0) {
+                    // A color is picked once per touch, on the way down, not while dragging.
+                    if (action == MotionEvent.ACTION_DOWN) {
                         Bitmap cacheBmp = colorPicker.getDrawingCache();
-                        int X = (int) motionEvent.getX();
-                        int Y = (int) motionEvent.getY();
-                        int massage = Share.getPixelAtPoint(cacheBmp, X, Y);
+                        int x = (int) motionEvent.getX();
+                        int y = (int) motionEvent.getY();
+                        int color = Share.getPixelAtPoint(cacheBmp, x, y);
                         // skip transparent, white, black and near-white pixels
-                        if (!(massage == 0 || massage == -1 || massage == -16777216 || massage== -259))
-                            onItemClick.onSelected(massage);
+                        if (!(color == Color.TRANSPARENT || color == Color.WHITE || color == Color.BLACK || color == -259))
+                            onItemClick.onSelected(color);
                     }
                     // Returning false leaves the event unconsumed, so other touch handling still
                     // runs.

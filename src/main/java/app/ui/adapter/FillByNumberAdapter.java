@@ -23,7 +23,6 @@ import com.dorratro.art.book.pages.number.paint.drawing.model.mainscreeen.FavObj
 import com.dorratro.art.book.pages.number.paint.drawing.utils.Share;
 import com.google.android.material.card.MaterialCardView;
 
-import kotlin.jvm.internal.Intrinsics;
 import listener.PositionListener;
 import listener.ThrottledClickListener;
 
@@ -44,9 +43,6 @@ public final class FillByNumberAdapter extends RecyclerView.Adapter<FillByNumber
 
     public FillByNumberAdapter(@NotNull ArrayList<FavObject> workObjects, @NotNull Activity mContext, @NotNull PositionListener onItemClick) {
         super();
-        Intrinsics.checkNotNullParameter(workObjects, "workObjects");
-        Intrinsics.checkNotNullParameter(mContext, "mContext");
-        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.workObjects = workObjects;
         this.activity = mContext;
         this.itemClickListener = onItemClick;
@@ -54,13 +50,10 @@ public final class FillByNumberAdapter extends RecyclerView.Adapter<FillByNumber
 
     @Override
     public void onBindViewHolder(@NotNull FillByNumberAdapter.WorkViewHolder holder, int position) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
         // The item is looked up by the holder's current adapter position, not the position
         // argument. The click handler reads the position again when the tap happens.
         int mposition = holder.getAdapterPosition();
-        Object obj = workObjects.get(mposition);
-        Intrinsics.checkNotNullExpressionValue(obj, "workObjects[position]");
-        FavObject favObject = (FavObject)obj;
+        FavObject favObject = workObjects.get(mposition);
         // Each bind creates and starts its own spinner, so the placeholder animates while the
         // thumbnail loads.
         CircularProgressDrawable cloudProgressDrawable = new CircularProgressDrawable(activity);
@@ -112,7 +105,6 @@ public final class FillByNumberAdapter extends RecyclerView.Adapter<FillByNumber
         holder.getRootCard().setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(@NotNull View v) {
-                Intrinsics.checkNotNullParameter(v, "v");
                 // A tap within 1000 ms of the last accepted tap is dropped. lastClickTime is
                 // shared by all rows, so one tap blocks every row for a second. elapsedRealtime is
                 // monotonic and ignores wall-clock changes.
@@ -129,9 +121,7 @@ public final class FillByNumberAdapter extends RecyclerView.Adapter<FillByNumber
 
     @Override
     public WorkViewHolder onCreateViewHolder(@NotNull final ViewGroup parent, final int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_work_list, parent, false);
-        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…work_list, parent, false)");
         return new FillByNumberAdapter.WorkViewHolder(view);
     }
 
@@ -140,7 +130,6 @@ public final class FillByNumberAdapter extends RecyclerView.Adapter<FillByNumber
      * reported.
      */
     public final void updateData(@NotNull ArrayList<FavObject> workObjects) {
-        Intrinsics.checkNotNullParameter(workObjects, "workObjects");
         this.workObjects = workObjects;
         notifyDataSetChanged();
     }
@@ -166,28 +155,13 @@ public final class FillByNumberAdapter extends RecyclerView.Adapter<FillByNumber
 
         public WorkViewHolder(@NotNull View itemView) {
             super(itemView);
-            Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View view = itemView.findViewById(R.id.root);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.root)");
-            this.rootCard = (MaterialCardView)view;
-            view = itemView.findViewById(R.id.iv_thumb);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.iv_thumb)");
-            this.thumbImage = (AppCompatImageView)view;
-            view = itemView.findViewById(R.id.tv_progress);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.tv_progress)");
-            this.progressText = (TextView)view;
-            view = itemView.findViewById(R.id.progressBar);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.progressBar)");
-            this.progressBar = (ProgressBar)view;
-            view = itemView.findViewById(R.id.iv_completed);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.iv_completed)");
-            this.completedIcon = (ImageView)view;
-            view = itemView.findViewById(R.id.g_process);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.g_process)");
-            this.progressGroup = (Group)view;
-            view = itemView.findViewById(R.id.iv_lock);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.iv_lock)");
-            this.lockIcon = (ImageView)view;
+            this.rootCard = itemView.findViewById(R.id.root);
+            this.thumbImage = itemView.findViewById(R.id.iv_thumb);
+            this.progressText = itemView.findViewById(R.id.tv_progress);
+            this.progressBar = itemView.findViewById(R.id.progressBar);
+            this.completedIcon = itemView.findViewById(R.id.iv_completed);
+            this.progressGroup = itemView.findViewById(R.id.g_process);
+            this.lockIcon = itemView.findViewById(R.id.iv_lock);
         }
 
         public final @NotNull MaterialCardView getRootCard() {

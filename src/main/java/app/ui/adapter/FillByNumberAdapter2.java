@@ -1,7 +1,6 @@
 package app.ui.adapter;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import app.helpers.AppPrefs;
 import listener.ImageCallback;
@@ -20,7 +20,6 @@ import listener.ThrottledClickListener;
 import catalog.CatalogEntry;
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorratro.art.book.pages.number.paint.drawing.R;
 import com.dorratro.art.book.pages.number.paint.drawing.utils.Share;
@@ -61,9 +60,9 @@ public final class FillByNumberAdapter2 extends RecyclerView.Adapter<FillByNumbe
         int index = holder.getAdapterPosition();
         CatalogEntry item = items.get(index);
 
-        holder.getNameText().setVisibility(android.view.View.GONE);
-        holder.getCountText().setVisibility(android.view.View.GONE);
-        final androidx.swiperefreshlayout.widget.CircularProgressDrawable progressDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(activity);
+        holder.getNameText().setVisibility(View.GONE);
+        holder.getCountText().setVisibility(View.GONE);
+        final CircularProgressDrawable progressDrawable = new CircularProgressDrawable(activity);
         progressDrawable.setStrokeWidth(6f);
         progressDrawable.setCenterRadius(30f);
         progressDrawable.start();
@@ -75,35 +74,31 @@ public final class FillByNumberAdapter2 extends RecyclerView.Adapter<FillByNumbe
         // image key is not unlocked. A null lock state counts as unlocked.
         if ("1".equals(item.getPaid()) && Share.isNeedToAdShow(activity) && !AppPrefs
                 .isImageUnlocked(activity, "svg_" + item.getAppId() + "_svg_" + inPos)) {
-            holder.getLockIcon().setVisibility(android.view.View.VISIBLE);
+            holder.getLockIcon().setVisibility(View.VISIBLE);
         } else {
-            holder.getThumb().setPadding(0, 0, 0, 0);
             // Unlocked rows get 24 px of padding above and below the thumbnail.
             holder.getThumb().setPadding(0, 24, 0, 24);
-            holder.getLockIcon().setVisibility(android.view.View.GONE);
+            holder.getLockIcon().setVisibility(View.GONE);
         }
 
         if (file.exists()) {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(file).placeholder(progressDrawable);
-            requestBuilder.transition(GenericTransitionOptions.with(android.R.anim.fade_in));
-
             // Both branches decode at 256x256, so rows match whether the image came from the file
             // or the URL.
-            RequestBuilder<Drawable> sizedBuilder = requestBuilder.override(256, 256);
-            RequestBuilder<Drawable> optionsBuilder = sizedBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
-
-            optionsBuilder.addListener(new ThumbLoadListener());
-            optionsBuilder.into(holder.getThumb());
+            Glide.with(activity).load(file).placeholder(progressDrawable)
+                    .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
+                    .override(256, 256)
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .addListener(new ThumbLoadListener())
+                    .into(holder.getThumb());
 
         } else {
 
             // This branch runs only when no saved PNG exists for this index.
-            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(items.get(index).getThumbNumber()).placeholder(progressDrawable);
-            requestBuilder.transition(GenericTransitionOptions.with(android.R.anim.fade_in));
-
-            RequestBuilder<Drawable> optionsBuilder = requestBuilder.override(256, 256);
-            optionsBuilder.addListener(new ThumbFallbackListener());
-            optionsBuilder.into(holder.getThumb());
+            Glide.with(activity).load(item.getThumbNumber()).placeholder(progressDrawable)
+                    .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
+                    .override(256, 256)
+                    .addListener(new ThumbFallbackListener())
+                    .into(holder.getThumb());
             Log.e("FillByNumberAdapter", "onBindViewHolder: " + item.getThumbNumber());
             Log.e("FillByNumberAdapter", "onBindViewHolder: " + item.getByNumber());
 
@@ -133,7 +128,7 @@ public final class FillByNumberAdapter2 extends RecyclerView.Adapter<FillByNumbe
     public CategoryHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // Use false here because RecyclerView attaches the row itself; the parent only supplies
         // layout params.
-        android.view.View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_list, parent, false);
         return new CategoryHolder(view);
     }
 
@@ -163,18 +158,13 @@ public final class FillByNumberAdapter2 extends RecyclerView.Adapter<FillByNumbe
         public AppCompatImageView thumb;
         public ImageView lockIcon;
 
-        public CategoryHolder(@NotNull android.view.View itemView) {
+        public CategoryHolder(@NotNull View itemView) {
             super(itemView);
-            android.view.View findViewById = itemView.findViewById(R.id.root);
-            root = (ConstraintLayout) findViewById;
-            android.view.View findViewById2 = itemView.findViewById(R.id.tv_cat_name);
-            nameText = (AppCompatTextView) findViewById2;
-            android.view.View findViewById3 = itemView.findViewById(R.id.tv_cat_image_count);
-            countText = (AppCompatTextView) findViewById3;
-            android.view.View findViewById4 = itemView.findViewById(R.id.iv_thumb);
-            thumb = (AppCompatImageView) findViewById4;
-            android.view.View findViewById5 = itemView.findViewById(R.id.iv_lock);
-            lockIcon = (ImageView) findViewById5;
+            root = itemView.findViewById(R.id.root);
+            nameText = itemView.findViewById(R.id.tv_cat_name);
+            countText = itemView.findViewById(R.id.tv_cat_image_count);
+            thumb = itemView.findViewById(R.id.iv_thumb);
+            lockIcon = itemView.findViewById(R.id.iv_lock);
         }
 
         public final ConstraintLayout getRoot() {

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorratro.art.book.pages.number.paint.drawing.R;
 import com.dorratro.art.book.pages.number.paint.drawing.utils.Share;
 import com.google.android.material.card.MaterialCardView;
@@ -39,20 +45,13 @@ public final class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.MyWo
 
         public MyWorkViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.root);
-            cardView = (MaterialCardView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.iv_thumb);
-            thumbImage = (AppCompatImageView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.tv_progress);
-            progressText = (TextView) findViewById3;
-            View findViewById4 = itemView.findViewById(R.id.progressBar);
-            progressBar = (ProgressBar) findViewById4;
-            View findViewById5 = itemView.findViewById(R.id.iv_completed);
-            completedIcon = (ImageView) findViewById5;
-            View findViewById6 = itemView.findViewById(R.id.g_process);
-            progressGroup = (Group) findViewById6;
-            View findViewById7 = itemView.findViewById(R.id.iv_lock);
-            lockIcon = (ImageView) findViewById7;
+            cardView = itemView.findViewById(R.id.root);
+            thumbImage = itemView.findViewById(R.id.iv_thumb);
+            progressText = itemView.findViewById(R.id.tv_progress);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            completedIcon = itemView.findViewById(R.id.iv_completed);
+            progressGroup = itemView.findViewById(R.id.g_process);
+            lockIcon = itemView.findViewById(R.id.iv_lock);
         }
 
         public final MaterialCardView getCardView() {
@@ -98,37 +97,35 @@ public final class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.MyWo
     public void onBindViewHolder(final MyWorkViewHolder holder, int position) {
         // The row is read through holder.getAdapterPosition(), not the position parameter.
         ArtworkInfo artworkInfo = this.workObjects.get(holder.getAdapterPosition());
-        ArtworkInfo artworkInfo2 = artworkInfo;
         // Bar and label both show the value from getWidth().
-        holder.getProgressBar().setProgress(artworkInfo2.getWidth());
-        holder.getProgressText().setText(String.valueOf(artworkInfo2.getWidth()));
-        androidx.swiperefreshlayout.widget.CircularProgressDrawable drawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(this.context);
+        holder.getProgressBar().setProgress(artworkInfo.getWidth());
+        holder.getProgressText().setText(String.valueOf(artworkInfo.getWidth()));
+        CircularProgressDrawable drawable = new CircularProgressDrawable(this.context);
         drawable.setStrokeWidth(6.0f);
         drawable.setCenterRadius(30.0f);
         drawable.start();
-        com.bumptech.glide.RequestBuilder builder;
+        RequestBuilder<Drawable> builder;
         // a locally saved image of the work takes precedence over the remote one
-        File file = new File(Share.HIDDEN_IMAGE_PATH + "/" + artworkInfo2.getTitle() + "_" + artworkInfo2.getAuthor() + ".png");
-        // 8 is View.GONE and 0 is View.VISIBLE: every row hides the progress group and lock and
-        // shows the completed icon.
-        holder.getProgressGroup().setVisibility(8);
-        holder.getLockIcon().setVisibility(8);
-        holder.getCompletedIcon().setVisibility(0);
+        File file = new File(Share.HIDDEN_IMAGE_PATH + "/" + artworkInfo.getTitle() + "_" + artworkInfo.getAuthor() + ".png");
+        // Every row hides the progress group and lock and shows the completed icon.
+        holder.getProgressGroup().setVisibility(View.GONE);
+        holder.getLockIcon().setVisibility(View.GONE);
+        holder.getCompletedIcon().setVisibility(View.VISIBLE);
         // The file name joins title and author, e.g. title "Sky" and author "7" give Sky_7.png
         // under Share.HIDDEN_IMAGE_PATH; the check runs on every bind.
         if (file.exists()) {
-            builder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(file).placeholder(drawable);
-            builder.transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in));
-            builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) builder.override(256, 256)).skipMemoryCache(true);
-            builder = (com.bumptech.glide.RequestBuilder) builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            builder = Glide.with(this.context).load(file).placeholder(drawable);
+            builder.transition(GenericTransitionOptions.with(android.R.anim.fade_in));
+            builder = builder.override(256, 256).skipMemoryCache(true);
+            builder = builder.diskCacheStrategy(DiskCacheStrategy.ALL);
             // Both branches use the same size and options; only the source (local file or
             // getDescription() text) and the listener class differ.
             builder.addListener(new ThumbnailRequestListener());
         } else {
-            builder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(artworkInfo2.getDescription()).placeholder(drawable);
-            builder.transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in));
-            builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) builder.override(256, 256)).skipMemoryCache(true);
-            builder = (com.bumptech.glide.RequestBuilder) builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            builder = Glide.with(this.context).load(artworkInfo.getDescription()).placeholder(drawable);
+            builder.transition(GenericTransitionOptions.with(android.R.anim.fade_in));
+            builder = builder.override(256, 256).skipMemoryCache(true);
+            builder = builder.diskCacheStrategy(DiskCacheStrategy.ALL);
             builder.addListener(new FullRequestListener());
         }
         builder.into(holder.getThumbImage());

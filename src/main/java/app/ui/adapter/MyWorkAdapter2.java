@@ -1,7 +1,6 @@
 package app.ui.adapter;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,13 +13,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import listener.PositionListener;
 import listener.ThrottledClickListener;
 import drawing.ArtworkInfo;
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorratro.art.book.pages.number.paint.drawing.R;
 import com.dorratro.art.book.pages.number.paint.drawing.utils.Share;
@@ -66,9 +65,9 @@ public final class MyWorkAdapter2 extends RecyclerView.Adapter<MyWorkAdapter2.Wo
         holder.getProgressText().setText(String.valueOf(item.getWidth()));
         // These are reset on every bind because rows are recycled. In this list the lock is always
         // hidden and the progress group always shown.
-        holder.getLockIcon().setVisibility(android.view.View.GONE);
-        holder.getProcessGroup().setVisibility(android.view.View.VISIBLE);
-        final androidx.swiperefreshlayout.widget.CircularProgressDrawable progressDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(activity);
+        holder.getLockIcon().setVisibility(View.GONE);
+        holder.getProcessGroup().setVisibility(View.VISIBLE);
+        final CircularProgressDrawable progressDrawable = new CircularProgressDrawable(activity);
         progressDrawable.setStrokeWidth(6f);
         progressDrawable.setCenterRadius(30f);
         progressDrawable.start();
@@ -79,27 +78,23 @@ public final class MyWorkAdapter2 extends RecyclerView.Adapter<MyWorkAdapter2.Wo
 
         if (file.exists()) {
             Log.e("TAG", "onBindViewHolder: if");
-            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(file).placeholder(progressDrawable);
-            requestBuilder.transition(GenericTransitionOptions.with(android.R.anim.fade_in));
-
-            RequestBuilder<Drawable> sizedBuilder = requestBuilder.override(256, 256);
-            RequestBuilder<Drawable> optionsBuilder = sizedBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
-
-            optionsBuilder.addListener(new WorkLoadListener());
-            optionsBuilder.into(holder.getThumb());
+            Glide.with(activity).load(file).placeholder(progressDrawable)
+                    .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
+                    .override(256, 256)
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .addListener(new WorkLoadListener())
+                    .into(holder.getThumb());
 
         } else {
             Log.e("TAG", "onBindViewHolder: ");
 
-            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(item.getImageUrl()).placeholder(progressDrawable);
-            requestBuilder.transition(GenericTransitionOptions.with(android.R.anim.fade_in));
-
-            RequestBuilder<Drawable> sizedBuilder = requestBuilder.override(256, 256);
             // Both branches here use the same size and options; only the listener differs.
-            RequestBuilder<Drawable> optionsBuilder = sizedBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
-
-            optionsBuilder.addListener(new WorkFallbackListener());
-            optionsBuilder.into(holder.getThumb());
+            Glide.with(activity).load(item.getImageUrl()).placeholder(progressDrawable)
+                    .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
+                    .override(256, 256)
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .addListener(new WorkFallbackListener())
+                    .into(holder.getThumb());
         }
 
         // Each bind sets a new listener, replacing the one left on the recycled row.
@@ -161,20 +156,13 @@ public final class MyWorkAdapter2 extends RecyclerView.Adapter<MyWorkAdapter2.Wo
          */
         public WorkHolder(@NotNull View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.root);
-            root = (MaterialCardView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.iv_thumb);
-            thumb = (AppCompatImageView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.tv_progress);
-            progressText = (TextView) findViewById3;
-            View findViewById4 = itemView.findViewById(R.id.progressBar);
-            progressBar = (ProgressBar) findViewById4;
-            View findViewById5 = itemView.findViewById(R.id.iv_completed);
-            completedIcon = (ImageView) findViewById5;
-            View findViewById6 = itemView.findViewById(R.id.g_process);
-            processGroup = (Group) findViewById6;
-            View findViewById7 = itemView.findViewById(R.id.iv_lock);
-            lockIcon = (ImageView) findViewById7;
+            root = itemView.findViewById(R.id.root);
+            thumb = itemView.findViewById(R.id.iv_thumb);
+            progressText = itemView.findViewById(R.id.tv_progress);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            completedIcon = itemView.findViewById(R.id.iv_completed);
+            processGroup = itemView.findViewById(R.id.g_process);
+            lockIcon = itemView.findViewById(R.id.iv_lock);
         }
 
         public final MaterialCardView getRoot() {

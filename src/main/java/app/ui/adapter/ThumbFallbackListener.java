@@ -8,8 +8,6 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import kotlin.Unit;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -21,7 +19,7 @@ public final class ThumbFallbackListener implements RequestListener<Drawable> {
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, @NotNull Object model, @NotNull Target<Drawable> target, boolean isFirstResource) {
         e.printStackTrace();
-        Log.e("FillByNumberAdapter", "onBindViewHolder: -->>>" + Unit.INSTANCE);
+        Log.e("FillByNumberAdapter", "onBindViewHolder: -->>>");
         return false;
     }
 
