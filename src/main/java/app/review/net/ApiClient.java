@@ -6,8 +6,6 @@ import com.dorratro.art.book.pages.number.paint.drawing.feedback.ModelResponseFe
 import com.google.gson.GsonBuilder;
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -57,23 +55,16 @@ public final class ApiClient {
     }
 
     public final ReviewApi createApi(Context mContext) {
-        Intrinsics.checkNotNullParameter(mContext, "mContext");
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(System.getProperty("api.base_url", ReviewUtilsKt.getBaseUrl(mContext)));
         builder.client(createClient(createLoggingInterceptor()));
         builder.client(client);
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new GsonBuilder().create()));
         builder.addCallAdapterFactory(CoroutineCallAdapterFactory.Companion.create());
-        Object o1 = builder.build().create(ReviewApi.class);
-        Intrinsics.checkNotNullExpressionValue(o1, "retrofit.create(APIInterface::class.java)");
-        ReviewApi api = (ReviewApi) o1;
+        ReviewApi api = builder.build().create(ReviewApi.class);
         // The created service is kept in apiInterface as well as returned.
         this.apiInterface = api;
-        if (api != null) {
-            return api;
-        }
-        Intrinsics.throwUninitializedPropertyAccessException("apiInterface");
-        throw null;
+        return api;
     }
 
 
