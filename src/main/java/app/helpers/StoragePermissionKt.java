@@ -2,12 +2,13 @@ package app.helpers;
 
 import androidx.fragment.app.FragmentActivity;
 
-import f.o.a.b;
-import f.o.a.k.m_2;
-import f.o.a.k.n_2;
-import f.o.a.k.p;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
-import j.q.b.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -21,20 +22,20 @@ public final class StoragePermissionKt {
      * granted.
      */
     public static final void requestStoragePermission(FragmentActivity  fragmentActivity,
-                                                      a<j.j_2> allPermissionGranted) {
-        p pb = b.a(fragmentActivity)
-                .b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+                                                      Function0<Unit> allPermissionGranted) {
+        PermissionBuilder pb = PermissionX.init(fragmentActivity)
+                .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
 
-        // Both handlers are set on pb before pb.j is called with the result callback.
-        pb.g(StoragePermissionKt::explainPermissions);
-        pb.h(StoragePermissionKt::showSettingsDialog);
+        // Both handlers are set on pb before pb.request is called with the result callback.
+        pb.onExplainRequestReason(StoragePermissionKt::explainPermissions);
+        pb.onForwardToSettings(StoragePermissionKt::showSettingsDialog);
 
-        pb.j((allGranted, grantedList, deniedList) ->
+        pb.request((allGranted, grantedList, deniedList) ->
                 onPermissionResult(allPermissionGranted, fragmentActivity, allGranted, grantedList, deniedList));
     }
 
-    public static final void explainPermissions(m_2 scope, List<String> deniedList) {
-        scope.a(
+    public static final void explainPermissions(ExplainScope scope, List<String> deniedList) {
+        scope.showRequestReasonDialog(
                 deniedList,
                 "Core fundamental are based on these permissions",
                 "OK",
@@ -42,8 +43,8 @@ public final class StoragePermissionKt {
         );
     }
 
-    public static final void showSettingsDialog(n_2 scope, List<String> deniedList) {
-        scope.a(
+    public static final void showSettingsDialog(ForwardScope scope, List<String> deniedList) {
+        scope.showForwardToSettingsDialog(
                 deniedList,
                 "This app needs permission to use this feature. You can grant them in app settings.",
                 "GOTO SETTINGS",
@@ -54,7 +55,7 @@ public final class StoragePermissionKt {
      * The callback runs only when every permission is granted. A denial ends the request; the
      * next call asks again.
      */
-    public static final void onPermissionResult(a<j.j_2> allPermissionGranted,
+    public static final void onPermissionResult(Function0<Unit> allPermissionGranted,
                                            FragmentActivity  activity,
                                            boolean allGranted,
                                            List<String> grantedList,
