@@ -5,8 +5,8 @@
 package com.example.app.ads.helper.openad
 
 import android.app.Application
-import com.example.app.ads.helper.setTestDeviceIds2
+import com.example.app.ads.helper.setTestDeviceIds
 
 open class AppOpenApplication : Application() {
-    fun initMobileAds(vararg fDeviceId: String) = setTestDeviceIds2(*fDeviceId)
+    fun initMobileAds(vararg fDeviceId: String) = setTestDeviceIds(*fDeviceId)
 }

@@ -22,7 +22,7 @@ fun Context.getStringFromRes(id: Int): String {
 }
 
 
-fun setTestDeviceIds2(
+fun setTestDeviceIds(
     vararg fDeviceId: String,
 ) {
     val testDeviceIds = ArrayList<String?>()

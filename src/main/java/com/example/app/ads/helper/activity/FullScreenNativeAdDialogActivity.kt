@@ -86,9 +86,8 @@ class FullScreenNativeAdDialogActivity : AppCompatActivity() {
             0f, 360f,
             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
         ).apply {
-            // -1 is Animation.INFINITE, so the loader spins until the view is gone, one full turn
-            // per 1000 ms.
-            repeatCount = -1
+            // The loader spins until the view is gone, one full turn per 1000 ms.
+            repeatCount = Animation.INFINITE
             duration = 1000L
             interpolator = LinearInterpolator()
         }

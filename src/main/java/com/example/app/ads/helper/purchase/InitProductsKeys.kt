@@ -5,6 +5,5 @@ import android.content.Context
 suspend fun initProductsKeys(context: Context, onInitializationComplete: () -> Unit) {
     // Product keys are not loaded directly here. Their loader is handed to initBilling as a
     // runnable.
-    val runnableToPost = launchInitProductsKeys(context, onInitializationComplete)
-    ProductPurchaseHelper.initBilling(context, runnableToPost)
+    ProductPurchaseHelper.initBilling(context, launchInitProductsKeys(context, onInitializationComplete))
 }

@@ -11,6 +11,5 @@ fun launchInitProductsKeys(
 ): () -> Unit {
     // Each call launches a new main-thread coroutine in a fresh scope that nothing here keeps or
     // cancels.
-    val runnableToPost: () -> Unit = { CoroutineScope(Dispatchers.Main).launch { initProductsKeysWithContext(context, onInitializationComplete) } }
-    return runnableToPost
+    return { CoroutineScope(Dispatchers.Main).launch { initProductsKeysWithContext(context, onInitializationComplete) } }
 }

@@ -6,6 +6,5 @@ import kotlinx.coroutines.launch
 
 fun launchInitializationComplete(onInitializationComplete: () -> Unit): () -> Unit {
     // Invoking this only schedules the callback on Main. It does not run it synchronously.
-    val initializationCompleteRunnable: () -> Unit = { CoroutineScope(Dispatchers.Main).launch { notifyInitializationComplete(onInitializationComplete) } }
-    return initializationCompleteRunnable
+    return { CoroutineScope(Dispatchers.Main).launch { notifyInitializationComplete(onInitializationComplete) } }
 }
