@@ -215,7 +215,6 @@ class CategoryFillNumberFragment() : Fragment() {
      */
     fun filterSvgImages(images: List<CatalogEntry>): List<CatalogEntry> {
         items = mutableListOf()
-        items!!.clear()
         for (item in images) {
             if (item.byNumber.endsWith(".svg")) {
                 items!!.add(item)
@@ -237,17 +236,17 @@ class CategoryFillNumberFragment() : Fragment() {
     fun openFillByNumber(position :Int, isUnlocked : Boolean) {
         //Open Fill by Number Activity here
 
-        var worksY = Gson().fromJson<ArrayList<ArtworkInfo>>(
-            AppPrefs.getString(activity, "clicked_item_list"),
+        var works = Gson().fromJson<ArrayList<ArtworkInfo>>(
+            AppPrefs.getString(activity, Share.CLICKED_ITEM_LIST),
             WorkItemListTypeToken().type
         )
 
 
         // true only when no list was stored yet
-        var isViewClicked = false
-        if (worksY == null) {
-            worksY = ArrayList()
-            isViewClicked = true
+        var isFirstClick = false
+        if (works == null) {
+            works = ArrayList()
+            isFirstClick = true
         }
 
         val artWorkInfo = ArtworkInfo()
@@ -270,19 +269,19 @@ class CategoryFillNumberFragment() : Fragment() {
         }
 
         // store the item only if it is not in the list yet
-        var isIdGridExist = false
+        var alreadyStored = false
         // Entries are matched by their byColor URL, so tapping the same image twice does not store
         // it twice.
-        for (artworkInfo in worksY) {
+        for (artworkInfo in works) {
             if (artworkInfo.imageUrl == items!![position].byColor) {
-                isIdGridExist = true
+                alreadyStored = true
                 break
             }
         }
-        if (!isIdGridExist) worksY.add(artWorkInfo)
-        AppPrefs.putString(activity, "clicked_item_list", Gson().toJson(worksY))
+        if (!alreadyStored) works.add(artWorkInfo)
+        AppPrefs.putString(activity, Share.CLICKED_ITEM_LIST, Gson().toJson(works))
 
-        if (isViewClicked) {
+        if (isFirstClick) {
             // repeating reminder every three days, starting three days from now at 8 AM
             val calendar = Calendar.getInstance()
             // Calendar.HOUR is the 12-hour field; together with AM_PM set to AM this gives 08:00.
@@ -384,7 +383,7 @@ class CategoryFillNumberFragment() : Fragment() {
 
     // unlocks the image picked before the reward video was shown
     @Subscribe
-    fun testEvent(strv: String) {
+    fun testEvent(event: String) {
         // -1 means no reward ad was requested from this fragment. Any String posted on the default
         // EventBus reaches this method, and its value is not read.
         if (pendingPosition != -1) {

@@ -44,7 +44,6 @@ class CongratsListFragment : Fragment {
      * kept by reference, not copied.
      */
     constructor(obj: Any) : super() {
-        works.clear()
         works = obj as ArrayList<ArtworkInfo>
     }
 

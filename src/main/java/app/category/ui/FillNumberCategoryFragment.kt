@@ -36,6 +36,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.Glide
 import java.util.Calendar
 import catalog.CatalogEntry
 import drawing.ArtworkInfo
@@ -106,8 +108,7 @@ class FillNumberCategoryFragment : Fragment() {
 
     fun parseItems(json: String?): ArrayList<CatalogEntry> {
         // json must be the array written by newInstance.
-        val itemList: ArrayList<CatalogEntry> = Gson().fromJson(json, object : TypeToken<ArrayList<CatalogEntry?>?>() {}.type)
-        return itemList
+        return Gson().fromJson(json, object : TypeToken<ArrayList<CatalogEntry?>?>() {}.type)
     }
 
     private fun setupList() {
@@ -148,7 +149,7 @@ class FillNumberCategoryFragment : Fragment() {
     private fun showFillImage(position: Int, isAd: Boolean) {
         val context: Context = requireActivity()
         Log.e(TAG, "showFllImage: $position")
-        val json = AppPrefs.getString(requireActivity(), "clicked_item_list")
+        val json = AppPrefs.getString(requireActivity(), Share.CLICKED_ITEM_LIST)
         val itemListTypeToken: TypeToken<ArrayList<ArtworkInfo?>?> = object : TypeToken<ArrayList<ArtworkInfo?>?>() {}
         var clickedItems: ArrayList<ArtworkInfo>? = Gson().fromJson(json, itemListTypeToken.type)
         var isFirstTime = false
@@ -166,8 +167,8 @@ class FillNumberCategoryFragment : Fragment() {
         clickedItem.thumbUrl = requireActivity().intent.getStringExtra("category")
         clickedItem.imageUrl = items[position].byColor
         clickedItem.description = items[position].thumbColor
-        // paid must be a String holding an integer. Anything else makes the cast or toInt throw.
-        clickedItem.height = (items[position].paid as String).toInt()
+        // paid must be a String holding an integer. Anything else makes toInt throw.
+        clickedItem.height = items[position].paid.toInt()
         var isContained = false
         // Entries are matched by image URL, so reopening an image does not add it again.
         for (item in clickedItems) {
@@ -181,7 +182,7 @@ class FillNumberCategoryFragment : Fragment() {
         }
         AppPrefs.putString(
             requireActivity(),
-            "clicked_item_list",
+            Share.CLICKED_ITEM_LIST,
             Gson().toJson(clickedItems)
         )
         if (isFirstTime) {
@@ -193,9 +194,9 @@ class FillNumberCategoryFragment : Fragment() {
             calNow[Calendar.SECOND] = 0
             calNow[Calendar.MILLISECOND] = 0
             calNow[Calendar.AM_PM] = Calendar.AM
-            val indexer = Intent(context, RandomImageReceiver::class.java)
+            val intent = Intent(context, RandomImageReceiver::class.java)
             val pendingIntent = PendingIntent.getBroadcast(
-                context, calNow.getTimeInMillis().toInt(), indexer,
+                context, calNow.getTimeInMillis().toInt(), intent,
                 PendingIntent.FLAG_IMMUTABLE
             )
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -225,7 +226,7 @@ class FillNumberCategoryFragment : Fragment() {
             "thumburl",
             items[position].thumbColor
         )
-        intent.putExtra("is_lock", (items[position].paid as String).toInt())
+        intent.putExtra("is_lock", items[position].paid.toInt())
         startActivity(intent)
         // Lets onResume refresh this cell on return.
         refreshPosition = position
@@ -251,9 +252,8 @@ class FillNumberCategoryFragment : Fragment() {
         placeholder.setCenterRadius(30F)
         placeholder.start()
         Log.e("IsPaid", "showPurchaseDialog1: " + items[position].thumbColor)
-        val glide = com.bumptech.glide.Glide.with(requireContext())
-        glide.load(items[position].thumbColor)
-            .placeholder(placeholder).transition(com.bumptech.glide.GenericTransitionOptions.with(android.R.anim.fade_in)).into(
+        Glide.with(requireContext()).load(items[position].thumbColor)
+            .placeholder(placeholder).transition(GenericTransitionOptions.with(android.R.anim.fade_in)).into(
                 ivDialog
             )
         ivClose.setOnClickListener { view1: View -> dismissDialog(dialog, view1) }
@@ -307,7 +307,7 @@ class FillNumberCategoryFragment : Fragment() {
     }
 
     @Subscribe
-    fun testEvent(strv: String) {
+    fun testEvent(event: String) {
         if (pendingPosition != -1) {
             // Uses the same key format that handleItemClick builds: "color_<appId>_color_<position
             // + 1>".
