@@ -17,7 +17,7 @@ public class FontOverrider {
     public static void overrideSystemFont(Context context, String defaultNameToOverride, String customFontFilenameInAssets) {
         // Runs outside the try blocks, so a failure to load the asset propagates to the caller.
         final Typeface customFontTypeface = Typeface.createFromAsset(context.getAssets(), customFontFilenameInAssets);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Map<String, Typeface> newMap = new HashMap<>();
             // The new map holds only "sans", and it replaces the whole system font map;
             // defaultNameToOverride is unused on this path.

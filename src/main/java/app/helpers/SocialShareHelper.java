@@ -38,10 +38,10 @@ public class SocialShareHelper {
     public static String imageMimeType = "image/*";
 
     /**
-     * Mode 0 is MODE_PRIVATE, and this file is separate from the one used by AppPrefs.
+     * This file is separate from the one used by AppPrefs.
      */
     public static void saveString(Context context, String key, String value) {
-        SharedPreferences pref = context.getSharedPreferences("ColorCategories", 0);
+        SharedPreferences pref = context.getSharedPreferences("ColorCategories", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(key, value);
         // Save the changes in SharedPreferences
@@ -52,7 +52,7 @@ public class SocialShareHelper {
      * Values are expected to be Gson JSON of CatalogResponse, as written through saveString.
      */
     public static CatalogResponse loadCategory(Context context, String key) {
-        SharedPreferences pref = context.getSharedPreferences("ColorCategories", 0);
+        SharedPreferences pref = context.getSharedPreferences("ColorCategories", Context.MODE_PRIVATE);
         String json = pref.getString(key, "null");
 
         if (json == "null")
@@ -64,7 +64,7 @@ public class SocialShareHelper {
     }
 
     public static boolean hasCategory(Context context, String key) {
-        SharedPreferences pref = context.getSharedPreferences("ColorCategories", 0);
+        SharedPreferences pref = context.getSharedPreferences("ColorCategories", Context.MODE_PRIVATE);
         return pref.contains(key);
     }
 

@@ -1,7 +1,5 @@
 package app.util;
 
-import kotlin.collections.CollectionsKt;
-
 import java.util.ArrayList;
 
 public final class ListUtilsKt {
@@ -10,6 +8,5 @@ public final class ListUtilsKt {
      */
     public static final void clearList(ArrayList<String> arrayList) {
         arrayList.clear();
-        arrayList.removeAll(CollectionsKt.toList(arrayList));
     }
 }
