@@ -2,6 +2,7 @@ package com.dorratro.art.book.pages.number.paint.drawing;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.StrictMode;
 import android.util.Log;
@@ -105,13 +106,13 @@ public final class ApplicationClass extends AppOpenApplication {
                 }
                 return null;
             }
-        }.execute(new Void[0]);
+        }.execute();
         File file = new File(Share.HIDDEN_IMAGE_PATH);
         if (!file.exists()) {
             // Creates the folder and any missing parents on first launch.
             file.mkdirs();
         }
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered on the application, so the receiver lives as long as the process.
         registerReceiver(new NetworkChangeReceiver(), intentFilter);
     }

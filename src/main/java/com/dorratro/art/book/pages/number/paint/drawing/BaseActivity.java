@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -118,13 +120,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             this.dialog = null;
         }
         this.dialog = new Dialog(this.activity, R.style.MyTheme);
-        this.dialog.requestWindowFeature(1);
-        Objects.requireNonNull(this.dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Objects.requireNonNull(this.dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.dialog_progress, null);
         this.dialog.setContentView(inflate);
-        TextView textView = (TextView) inflate.findViewById(R.id.text);
+        TextView textView = inflate.findViewById(R.id.text);
         if (str.equals("")) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             textView.setText(str);
         }

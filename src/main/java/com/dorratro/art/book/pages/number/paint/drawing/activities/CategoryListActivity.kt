@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dorratro.art.book.pages.number.paint.drawing.BaseActivity
 import com.dorratro.art.book.pages.number.paint.drawing.R
+import com.dorratro.art.book.pages.number.paint.drawing.receivers.NetworkChangeReceiver
 import com.dorratro.art.book.pages.number.paint.drawing.utils.Share
 import com.example.app.ads.helper.NativeAdsSize
 import com.example.app.ads.helper.NativeAdvancedModelHelper
@@ -78,7 +79,7 @@ class CategoryListActivity : BaseActivity(), PositionListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_category_list)
         connectivityReceiver = ConnectivityReceiver()
-        val filter = IntentFilter("com.dorratro.art.book.pages.number.paint.drawing.activities.connectivity_changed")
+        val filter = IntentFilter(NetworkChangeReceiver.ACTION)
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // this activity instance.
         LocalBroadcastManager.getInstance(activity).registerReceiver(connectivityReceiver, filter)
@@ -207,8 +208,8 @@ class CategoryListActivity : BaseActivity(), PositionListener {
         Log.e(tag, "checkAndLoadData: in initDateResume")
         showProgressDialog("")
         if (Share.isOnline(activity)) {
-            if (AppPrefs.getString(activity, "category_list") != "") {
-                showCategories(Gson().fromJson(AppPrefs.getString(activity, "category_list"), ItemListResponse::class.java))
+            if (AppPrefs.getString(activity, Share.CATEGORY_LIST) != "") {
+                showCategories(Gson().fromJson(AppPrefs.getString(activity, Share.CATEGORY_LIST), ItemListResponse::class.java))
             } else {
                 // The background task only enqueues the call. The result arrives later in
                 // CategoryListActivityCallback, which performs the UI updates.
@@ -229,8 +230,8 @@ class CategoryListActivity : BaseActivity(), PositionListener {
                     }
                 }.execute()
             }
-        } else if (AppPrefs.getString(activity, "category_list") != "") {
-            showCategories(Gson().fromJson(AppPrefs.getString(activity, "category_list"), ItemListResponse::class.java))
+        } else if (AppPrefs.getString(activity, Share.CATEGORY_LIST) != "") {
+            showCategories(Gson().fromJson(AppPrefs.getString(activity, Share.CATEGORY_LIST), ItemListResponse::class.java))
         } else {
             dismissDialog()
         }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Toast
 
 import com.dorratro.art.book.pages.number.paint.drawing.R
+import com.dorratro.art.book.pages.number.paint.drawing.utils.Share
 import com.google.gson.Gson
 
 import app.helpers.AppPrefs
@@ -25,7 +26,7 @@ class CategoryListActivityCallback(private val activity: CategoryListActivity) :
         if (response.isSuccessful && response.body() != null && !response.body()!!.items.isEmpty()) {
             // The list is cached before the UI update, so a later loadCategories reads it from
             // prefs even if this activity is gone.
-            AppPrefs.putString(activity.contextActivity(), "category_list", Gson().toJson(response.body()))
+            AppPrefs.putString(activity.contextActivity(), Share.CATEGORY_LIST, Gson().toJson(response.body()))
             activity.runOnUiThread {
                 showResponse(
                     activity,

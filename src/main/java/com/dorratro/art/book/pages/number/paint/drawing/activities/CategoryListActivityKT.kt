@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorratro.art.book.pages.number.paint.drawing.BaseActivity
 import com.dorratro.art.book.pages.number.paint.drawing.R
+import com.dorratro.art.book.pages.number.paint.drawing.utils.Share
 import app.ui.adapter.CategoryAdapter
 import app.network.RetrofitClient
 import app.network.ColoringApi
@@ -32,9 +33,9 @@ class CategoryListActivityKT : BaseActivity() {
     override fun setupListeners() {
         // A non-empty cached copy under "category_list" is reused as is, so once a list has been
         // stored this screen makes no network call.
-        if (AppPrefs.getString(activity, "category_list").isNotEmpty()) {
+        if (AppPrefs.getString(activity, Share.CATEGORY_LIST).isNotEmpty()) {
             val response = Gson().fromJson(
-                    AppPrefs.getString(activity, "category_list"),
+                    AppPrefs.getString(activity, Share.CATEGORY_LIST),
                     ItemListResponse::class.java
             )
             populateList(response)
@@ -79,7 +80,7 @@ class CategoryListActivityKT : BaseActivity() {
                                                 runOnUiThread {
                                                     AppPrefs.putString(
                                                             activity,
-                                                            "category_list",
+                                                            Share.CATEGORY_LIST,
                                                             Gson().toJson(response.body())
                                                     )
                                                     populateList(response.body()!!)

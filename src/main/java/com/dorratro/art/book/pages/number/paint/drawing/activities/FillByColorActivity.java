@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -366,7 +368,7 @@ public class FillByColorActivity extends BaseActivity {
             for (int i3 = 0; i3 < this.permissionList.size(); i3++) {
                 // Rationale is only queried on API 23 and up. Below that the list stays empty and
                 // the settings dialog is shown.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     arrayList2.add(shouldShowRequestPermissionRationale(this.permissionList.get(i3)));
                 }
             }
@@ -393,15 +395,13 @@ public class FillByColorActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse("package:" + FillByColorActivity.this.getPackageName()));
-                // These flags are FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_NO_HISTORY and
-                // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, so the settings screen opens in its own task
-                // and stays out of history and recents.
-                intent.addFlags(268435456);
-                intent.addFlags(1073741824);
-                intent.addFlags(8388608);
+                // The settings screen opens in its own task and stays out of history and recents.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 FillByColorActivity.this.startActivity(intent);
             }
         });
@@ -594,17 +594,17 @@ public class FillByColorActivity extends BaseActivity {
                     imageView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
-                            // Acts only on the down event (masked action 0): the colour under it is
+                            // Acts only on the down event: the colour under it is
                             // kept for the view pager's own listener, which takes it when the
                             // touch ends as a tap. Returning false leaves the event to the pager.
-                            if (motionEvent.getActionMasked() == 0) {
+                            if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                                 int x = (int) motionEvent.getX();
                                 int y = (int) motionEvent.getY();
                                 int pixelAtPoint = Share.getPixelAtPoint(imageView.getDrawingCache(), x, y);
-                                // Pixel values 0, -1 (opaque white), -16777216 (opaque black) and
-                                // -259 are ignored. Any other value becomes the current color
-                                // through onSelected's three-slot shift once the tap ends.
-                                if (!(pixelAtPoint == 0 || pixelAtPoint == -1 || pixelAtPoint == -16777216 || pixelAtPoint == -259)) {
+                                // Transparent, white, black and -259 are ignored. Any other value
+                                // becomes the current color through onSelected's three-slot shift
+                                // once the tap ends.
+                                if (!(pixelAtPoint == Color.TRANSPARENT || pixelAtPoint == Color.WHITE || pixelAtPoint == Color.BLACK || pixelAtPoint == -259)) {
                                     FillByColorActivity.this.pickedColor = pixelAtPoint;
                                 }
                             }
@@ -683,7 +683,7 @@ public class FillByColorActivity extends BaseActivity {
                     i = 0;
                     for (int i2 = 0; i2 < VectorImageViewColor.sectorColors.size(); i2++) {
                         Log.e("color", "color---->" + VectorImageViewColor.sectorColors.get(i2));
-                        if (VectorImageViewColor.sectorColors.get(i2).intValue() != -1) {
+                        if (VectorImageViewColor.sectorColors.get(i2) != Color.WHITE) {
                             i++;
                         }
                     }

@@ -103,8 +103,8 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
                 Share.isComplete = true;
                 // A missing count reads as 0, so the first award stores 100; an existing 250
                 // becomes 350.
-                int totalCoins = AppPrefs.getIntOrDefault(activity, "coins_count", 0) + 100;
-                AppPrefs.putInt(activity, "coins_count", totalCoins);
+                int totalCoins = AppPrefs.getIntOrDefault(activity, Share.COINS_COUNT, 0) + 100;
+                AppPrefs.putInt(activity, Share.COINS_COUNT, totalCoins);
                 imageView.resetZoom();
                 bitmap = imageView.getBitmapFromDrawable(imageView.getDrawable());
                 waveView.setEnabled(true);
@@ -370,7 +370,7 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
                         for (int i = 0; i < VectorImageViewNumber.sectorColors.size(); i++) {
                             Log.e("onClick", "onClick: "+Share.selectedColorId );
                             if ((VectorImageViewNumber.sectorNumbers.get(i).getColor()) == Share.selectedColorId) {
-                                if (VectorImageViewNumber.sectorColors.get(i) != -1) {
+                                if (VectorImageViewNumber.sectorColors.get(i) != Color.WHITE) {
 
                                     Log.e("onClick", "onClick: for " +i+" : "+p);
                                     VectorImageViewNumber.sectorColors.set(i, selectedColor);
@@ -721,11 +721,11 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
         Share.colors_string.clear();
         colorAdapter = new ColorNumberAdapter(Share.mNumberViews, imageView, Share.colors_string, component);
         colorRecyclerView.setAdapter(colorAdapter);
-        this.hintCount = AppPrefs.getStringOrDefault(this.activity, "hint_counts", "");
+        this.hintCount = AppPrefs.getStringOrDefault(this.activity, Share.HINT_COUNT, "");
         // The first run stores a default of 3 hints; a stored "0" is displayed as "AD".
         if (this.hintCount.equals("")) {
-            AppPrefs.putString(this.activity, "hint_counts", "3");
-            hintCount = AppPrefs.getStringOrDefault(this.activity, "hint_counts", "");
+            AppPrefs.putString(this.activity, Share.HINT_COUNT, "3");
+            hintCount = AppPrefs.getStringOrDefault(this.activity, Share.HINT_COUNT, "");
         } else if (this.hintCount.equals("0")) {
             hintCount = "AD";
         }

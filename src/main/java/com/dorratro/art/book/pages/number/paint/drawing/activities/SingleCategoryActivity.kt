@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.dorratro.art.book.pages.number.paint.drawing.BaseActivity
 import com.dorratro.art.book.pages.number.paint.drawing.R
+import com.dorratro.art.book.pages.number.paint.drawing.receivers.NetworkChangeReceiver
 import com.dorratro.art.book.pages.number.paint.drawing.utils.Share
 import com.example.app.ads.helper.RewardVideoHelper
 
@@ -430,9 +431,7 @@ class SingleCategoryActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_single_category)
         connectivityReceiver = ConnectivityReceiver()
-        val intentFilter = IntentFilter(
-            "com.dorratro.art.book.pages.number.paint.drawing.activities.connectivity_changed"
-        )
+        val intentFilter = IntentFilter(NetworkChangeReceiver.ACTION)
         if (Share.isNeedToAdShow(activity)) {
             RewardVideoHelper.loadRewardVideoAd(activity as FragmentActivity)
         }

@@ -3,6 +3,7 @@ package com.dorratro.art.book.pages.number.paint.drawing.feedback
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Toast
 import app.review.net.ApiClient
 import app.review.net.ReviewUtilsKt
 import com.dorratro.art.book.pages.number.paint.drawing.BaseActivity
@@ -44,8 +45,8 @@ class FeedbackActivity : BaseActivity() {
         val review = reviewText.text.toString().trim()
         val contact = contactText.text.toString().trim()
         when {
-            review.isEmpty() -> ReviewUtilsKt.showToast(this, "Please write your review", 0)
-            !ReviewUtilsKt.isValidContact(contact) -> ReviewUtilsKt.showToast(this, "Please enter a valid e-mail or phone number", 0)
+            review.isEmpty() -> ReviewUtilsKt.showToast(this, "Please write your review", Toast.LENGTH_SHORT)
+            !ReviewUtilsKt.isValidContact(contact) -> ReviewUtilsKt.showToast(this, "Please enter a valid e-mail or phone number", Toast.LENGTH_SHORT)
             else -> sendReview(review, contact)
         }
     }
@@ -69,7 +70,7 @@ class FeedbackActivity : BaseActivity() {
                 getStringRes(R.string.check_your_internet)
             }
             submitButton.isEnabled = true
-            ReviewUtilsKt.showToast(this@FeedbackActivity, message, 0)
+            ReviewUtilsKt.showToast(this@FeedbackActivity, message, Toast.LENGTH_SHORT)
         }
     }
 }

@@ -52,7 +52,7 @@ public class RandomImageReceiver extends BroadcastReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(context, item.getTitle().hashCode(), open,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
         }
         manager.notify(1, new NotificationCompat.Builder(context, CHANNEL_ID)
