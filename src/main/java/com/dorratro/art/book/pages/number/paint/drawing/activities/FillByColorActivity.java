@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -25,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
@@ -201,13 +203,11 @@ public class FillByColorActivity extends BaseActivity {
     public final void releaseResources() {
         try {
             this.dataAdapter = null;
-            PhilImageViewColor philImageViewColor = this.paintView;
-            philImageViewColor.release();
+            this.paintView.release();
             this.colorPalette = null;
             try { if (inputStream != null) inputStream.close(); } catch (IOException ignored) { }
             inputStream = null;
-            Bitmap bitmap2 = this.bitmap;
-            if (bitmap2 != null && !bitmap2.isRecycled()) {
+            if (this.bitmap != null && !this.bitmap.isRecycled()) {
                 this.bitmap.recycle();
             }
             this.viewPager.removeAllViews();
@@ -226,16 +226,15 @@ public class FillByColorActivity extends BaseActivity {
         // cancel, or asks the user to wait when changes are pending.
         if (this.retryView.getVisibility() != View.VISIBLE) {
             try {
-                LinearLayout linearLayout = this.progressLayout;
-                if (linearLayout != null && linearLayout.getVisibility() == View.GONE) {
+                if (this.progressLayout != null && this.progressLayout.getVisibility() == View.GONE) {
                     this.saving = false;
                     if (hasUnsavedChanges) {
-                        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 
-                        aVar.setTitle("Detect Changes");
-                        aVar.setMessage("Are you want to save new changes ?");
-                        aVar.setCancelable(true);
-                        aVar.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                        builder.setTitle("Detect Changes");
+                        builder.setMessage("Are you want to save new changes ?");
+                        builder.setCancelable(true);
+                        builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 if (dialogInterface != null) {
@@ -251,7 +250,7 @@ public class FillByColorActivity extends BaseActivity {
                                 androidx.core.app.ActivityCompat.requestPermissions(FillByColorActivity.this.activity, FillByColorActivity.this.permissionList.toArray(new String[0]), 69);
                             }
                         });
-                        aVar.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
@@ -259,7 +258,7 @@ public class FillByColorActivity extends BaseActivity {
                                 FillByColorActivity.this.finish();
                             }
                         });
-                        aVar.create().show();
+                        builder.create().show();
                     } else {
                         // The overlays go up before finish, so the screen cannot be tapped during
                         // the exit.
@@ -271,10 +270,10 @@ public class FillByColorActivity extends BaseActivity {
                 } else if (!hasUnsavedChanges) {
                     // Reached while loading or saving. saveImage clears hasUnsavedChanges before
                     // it starts, so a save in progress also lands here.
-                    androidx.appcompat.app.AlertDialog.Builder aVar2 = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
-                    aVar2.setMessage("Are you sure you want to cancel ?");
-                    aVar2.setCancelable(false);
-                    aVar2.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder cancelDialog = new AlertDialog.Builder(this.activity);
+                    cancelDialog.setMessage("Are you sure you want to cancel ?");
+                    cancelDialog.setCancelable(false);
+                    cancelDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (dialogInterface != null) {
@@ -291,13 +290,13 @@ public class FillByColorActivity extends BaseActivity {
                             FillByColorActivity.this.finish();
                         }
                     });
-                    aVar2.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    cancelDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     });
-                    aVar2.create().show();
+                    cancelDialog.create().show();
                 } else {
                     // Shown when the overlay is up with changes pending, for example right after a
                     // reset has put the overlay up.
@@ -342,39 +341,38 @@ public class FillByColorActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Codes 0 and 1 replay the back press and the save button. Code 69 comes from the save
         // paths.
-        if (i == 0) {
+        if (requestCode == 0) {
             onBackPressed();
         }
-        if (i == 1) {
+        if (requestCode == 1) {
             this.saveView.performClick();
         }
         // An empty result array means the request was interrupted, and nothing is decided.
-        if (i == 69 && iArr.length > 0) {
-            ArrayList arrayList = new ArrayList();
-            // A grant value of 0 is PERMISSION_GRANTED.
-            for (int i2 : iArr) {
-                arrayList.add(i2 == 0 ? true : false);
+        if (requestCode == 69 && grantResults.length > 0) {
+            ArrayList<Boolean> granted = new ArrayList<>();
+            for (int grantResult : grantResults) {
+                granted.add(grantResult == PackageManager.PERMISSION_GRANTED);
             }
-            if (!arrayList.contains(false)) {
+            if (!granted.contains(false)) {
                 saveImage();
                 return;
             }
-            ArrayList arrayList2 = new ArrayList();
-            for (int i3 = 0; i3 < this.permissionList.size(); i3++) {
+            ArrayList<Boolean> showRationale = new ArrayList<>();
+            for (int i = 0; i < this.permissionList.size(); i++) {
                 // Rationale is only queried on API 23 and up. Below that the list stays empty and
                 // the settings dialog is shown.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    arrayList2.add(shouldShowRequestPermissionRationale(this.permissionList.get(i3)));
+                    showRationale.add(shouldShowRequestPermissionRationale(this.permissionList.get(i)));
                 }
             }
             // If the system would still show a rationale for any missing permission, only a toast
             // appears. Otherwise the user is sent to the app's settings.
-            if (arrayList2.contains(true)) {
+            if (showRationale.contains(true)) {
                 Toast.makeText(getApplicationContext(), R.string.deny_permission, Toast.LENGTH_LONG).show();
             } else {
                 showPermissionDialog();
@@ -388,10 +386,10 @@ public class FillByColorActivity extends BaseActivity {
     }
 
     public final void showPermissionDialog() {
-        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
-        aVar.setTitle("Permissions Required");
-        aVar.setMessage("Please allow permission for storage.");
-        aVar.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle("Permissions Required");
+        builder.setMessage("Please allow permission for storage.");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent();
@@ -405,13 +403,13 @@ public class FillByColorActivity extends BaseActivity {
                 FillByColorActivity.this.startActivity(intent);
             }
         });
-        aVar.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        aVar.create().show();
+        builder.create().show();
     }
 
     @Override
@@ -621,33 +619,32 @@ public class FillByColorActivity extends BaseActivity {
         this.inputStream = null;
         // Started last, after every listener is in place. The handle is kept in loadTask for the
         // cancel dialog in onBackPressed.
-        this.loadTask = new LoadImageTask().execute(new Void[0]);
+        this.loadTask = new LoadImageTask().execute();
     }
 
     /**
      * Covers only redo, undo, reset, save and favourite; retry, menu and the color slots are left
      * as they are. Callers pair false with 0.3f and true with 1.0f.
      */
-    public final void setToolbarEnabled(boolean z, float f) {
-        this.redoView.setEnabled(z);
-        this.undoView.setEnabled(z);
-        this.resetView.setEnabled(z);
-        this.saveView.setEnabled(z);
-        this.favouriteView.setEnabled(z);
-        this.redoView.setAlpha(f);
-        this.undoView.setAlpha(f);
-        this.resetView.setAlpha(f);
-        this.saveView.setAlpha(f);
-        this.favouriteView.setAlpha(f);
+    public final void setToolbarEnabled(boolean enabled, float alpha) {
+        this.redoView.setEnabled(enabled);
+        this.undoView.setEnabled(enabled);
+        this.resetView.setEnabled(enabled);
+        this.saveView.setEnabled(enabled);
+        this.favouriteView.setEnabled(enabled);
+        this.redoView.setAlpha(alpha);
+        this.undoView.setAlpha(alpha);
+        this.resetView.setAlpha(alpha);
+        this.saveView.setAlpha(alpha);
+        this.favouriteView.setAlpha(alpha);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // colorPalette is null after releaseResources, hence the check.
-        androidx.viewpager.widget.PagerAdapter aVar = this.colorPalette;
-        if (aVar != null) {
-            aVar.notifyDataSetChanged();
+        if (this.colorPalette != null) {
+            this.colorPalette.notifyDataSetChanged();
         }
     }
 
@@ -676,19 +673,18 @@ public class FillByColorActivity extends BaseActivity {
      * without doing anything.
      */
     public final void saveImage() {
-        int i = 0;
+        int colored = 0;
         try {
             if (this.saveView.isEnabled()) {
                 if (VectorImageViewColor.sectorColors != null && VectorImageViewColor.sectorColors.size() > 0) {
-                    i = 0;
-                    for (int i2 = 0; i2 < VectorImageViewColor.sectorColors.size(); i2++) {
-                        Log.e("color", "color---->" + VectorImageViewColor.sectorColors.get(i2));
-                        if (VectorImageViewColor.sectorColors.get(i2) != Color.WHITE) {
-                            i++;
+                    for (int i = 0; i < VectorImageViewColor.sectorColors.size(); i++) {
+                        Log.e("color", "color---->" + VectorImageViewColor.sectorColors.get(i));
+                        if (VectorImageViewColor.sectorColors.get(i) != Color.WHITE) {
+                            colored++;
                         }
                     }
                 }
-                if (i > 0) {
+                if (colored > 0) {
                     this.progressLayout.setVisibility(View.VISIBLE);
                     this.clickLayout.setVisibility(View.VISIBLE);
                     this.saveView.setEnabled(false);
@@ -696,13 +692,12 @@ public class FillByColorActivity extends BaseActivity {
                     // hasUnsavedChanges is cleared when the save starts; a failed save sets it
                     // again.
                     hasUnsavedChanges = false;
-                    PhilImageViewColor philImageViewColor = this.paintView;
                     // The bitmap is captured here on the main thread. SaveColorTask reads
                     // this.bitmap from its background thread.
-                    this.bitmap = philImageViewColor.getBitmapFromDrawable(philImageViewColor.getDrawable());
+                    this.bitmap = this.paintView.getBitmapFromDrawable(this.paintView.getDrawable());
                     // The favourite tag is passed in as the task argument. saveBitmap only logs
                     // that argument and stores the favourite field instead.
-                    new SaveColorTask().execute(Boolean.valueOf(this.favouriteView.getTag().toString().equals("fav")));
+                    new SaveColorTask().execute(this.favouriteView.getTag().toString().equals("fav"));
                 }
                 return;
             }
@@ -742,15 +737,15 @@ public class FillByColorActivity extends BaseActivity {
             Log.e(FillByColorActivity.this.tag, "doInBackground: from color IMAGE id : " + Share.image_id);
             // Each fill becomes a Point with x = sector id and y = fill color, so sector 12 filled
             // with color c gives (12, c). Share.sub_lists_color gets the same list.
-            ArrayList arrayList = new ArrayList();
+            ArrayList<Point> points = new ArrayList<>();
             for (int i = 0; i < Share.AllFilledData.size(); i++) {
                 Point point = new Point();
                 point.setX(Share.AllFilledData.get(i).getSectorId());
                 point.setY(Share.AllFilledData.get(i).getFillColor());
-                arrayList.add(point);
+                points.add(point);
             }
-            Share.sub_lists_color = arrayList;
-            coloringData.setPoints(arrayList);
+            Share.sub_lists_color = points;
+            coloringData.setPoints(points);
             // jsonData must be set before saveBitmap, because saveBitmap writes this field into
             // the database row.
             FillByColorActivity.this.jsonData = new Gson().toJson(coloringData);
@@ -759,16 +754,15 @@ public class FillByColorActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Boolean bool) {
+        public void onPostExecute(Boolean saved) {
             FillByColorActivity.this.clickLayout.setVisibility(View.GONE);
             FillByColorActivity.this.progressLayout.setVisibility(View.GONE);
             // A false result removes the overlays and keeps the screen open with its changes
             // unsaved and the save button back.
-            boolean booleanValue = bool.booleanValue();
             // These shared flags are set whether or not the save succeeded.
             Share.is_refreshable = true;
             Share.selectGalleryImgPos = 0;
-            if (booleanValue) {
+            if (saved) {
                 // saveImage sets saving to true before it starts this task.
                 if (FillByColorActivity.this.saving) {
                     if (Share.isNeedToAdShow(activity) && ConnectivityUtil.isConnected(activity)) {
@@ -813,10 +807,10 @@ public class FillByColorActivity extends BaseActivity {
     /**
      * Enabled buttons get alpha 1.0 and disabled ones 0.3. Unknown names are ignored.
      */
-    public void updateActionButtons(boolean z, String str) {
-        switch (str) {
+    public void updateActionButtons(boolean enabled, String button) {
+        switch (button) {
             case "redo":
-                if (z) {
+                if (enabled) {
                     this.redoView.setEnabled(true);
                     this.redoView.setAlpha(1.0f);
                 } else {
@@ -825,7 +819,7 @@ public class FillByColorActivity extends BaseActivity {
                 }
                 break;
             case "undo":
-                if (z) {
+                if (enabled) {
                     this.undoView.setEnabled(true);
                     this.undoView.setAlpha(1.0f);
                 } else {
@@ -835,7 +829,7 @@ public class FillByColorActivity extends BaseActivity {
                 }
                 break;
             case "reset":
-                if (z) {
+                if (enabled) {
                     this.resetView.setEnabled(true);
                     this.resetView.setAlpha(1.0f);
                 } else {
@@ -844,7 +838,7 @@ public class FillByColorActivity extends BaseActivity {
                 }
                 break;
             case "save":
-                if (z) {
+                if (enabled) {
                     this.saveView.setEnabled(true);
                     this.saveView.setAlpha(1.0f);
                     return;
@@ -862,32 +856,32 @@ public class FillByColorActivity extends BaseActivity {
      * and the public copy must yield a non-empty path; without it only the hidden copy is written.
      * Empty paths or any exception give false.
      */
-    public final Boolean saveBitmap(String str, String str2, Bitmap bitmap2, Boolean bool) {
-        Log.i("data_obj", "app id:" + str);
-        Log.i("data_obj", "image id:" + str2);
-        Log.i(this.tag, "TESTTTT: Share.is_favourite:" + bool);
+    public final Boolean saveBitmap(String appId, String imageId, Bitmap image, Boolean isFavourite) {
+        Log.i("data_obj", "app id:" + appId);
+        Log.i("data_obj", "image id:" + imageId);
+        Log.i(this.tag, "TESTTTT: Share.is_favourite:" + isFavourite);
         try {
             this.savedPath = null;
             if (this.saving) {
-                String hiddenPath = Uri.parse(Share.saveToHiddenPhoto(getApplicationContext(), bitmap2, str, str2)).getPath();
+                String hiddenPath = Uri.parse(Share.saveToHiddenPhoto(getApplicationContext(), image, appId, imageId)).getPath();
                 if (hiddenPath.length() != 0) {
                     this.savedPath = hiddenPath;
-                    String path = Uri.parse(Share.saveToPhoto(bitmap2, str, str2)).getPath();
+                    String path = Uri.parse(Share.saveToPhoto(image, appId, imageId)).getPath();
                     Log.e("SavePath", "Path: " + this.savedPath);
                     if (path.length() != 0) {
                         Log.e("SavePath", "Thumb Path: " + hiddenPath);
                         // The row records the hidden-copy path in both branches. The public copy's
                         // path is only checked for being non-empty.
-                        this.dataAdapter.save(hiddenPath, str2, str, Boolean.valueOf(this.saving), Boolean.valueOf(this.favourite), this.thumbUrl, this.jsonData, this.imageUrl, getProgress(), this.isLock);
+                        this.dataAdapter.save(hiddenPath, imageId, appId, this.saving, this.favourite, this.thumbUrl, this.jsonData, this.imageUrl, getProgress(), this.isLock);
                         return true;
                     }
                 }
             } else {
-                String hiddenPath = Uri.parse(Share.saveToHiddenPhoto(getApplicationContext(), bitmap2, str, str2)).getPath();
+                String hiddenPath = Uri.parse(Share.saveToHiddenPhoto(getApplicationContext(), image, appId, imageId)).getPath();
                 Log.e("SavePath", "Thumb Path: " + hiddenPath);
                 if (hiddenPath.length() != 0) {
                     this.savedPath = hiddenPath;
-                    this.dataAdapter.save(hiddenPath, str2, str, Boolean.valueOf(this.saving), Boolean.valueOf(this.favourite), this.thumbUrl, this.jsonData, this.imageUrl, getProgress(), this.isLock);
+                    this.dataAdapter.save(hiddenPath, imageId, appId, this.saving, this.favourite, this.thumbUrl, this.jsonData, this.imageUrl, getProgress(), this.isLock);
                     return true;
                 }
             }
@@ -902,10 +896,10 @@ public class FillByColorActivity extends BaseActivity {
         // HasShowTutorial. The dialog cannot be dismissed without choosing one.
         if (!AppPrefs.getFlag(this, "ShowTutorial")) {
             if (!AppPrefs.getFlag(this, "HasShowTutorial")) {
-                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this);
-                aVar.setMessage("Take video tutorial to see how to fill color");
-                aVar.setCancelable(false);
-                aVar.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("Take video tutorial to see how to fill color");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         FillByColorActivity.this.startActivity(new Intent(FillByColorActivity.this, VedioTutorialActivity.class));
@@ -913,14 +907,14 @@ public class FillByColorActivity extends BaseActivity {
                         dialogInterface.dismiss();
                     }
                 });
-                aVar.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         AppPrefs.putBoolean(FillByColorActivity.this, "HasShowTutorial", true);
                     }
                 });
-                aVar.create().show();
+                builder.create().show();
             }
         }
     }
@@ -964,13 +958,12 @@ public class FillByColorActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         boolean enabled = false;
-        AppCompatImageView appCompatImageView = this.favouriteView;
 
         // The tag ("fav" or "unfav") is what later toggles and saveImage read. The favourite field
         // mirrors it and is what gets stored. Either toggle counts as an unsaved change and
         // enables save.
-        if (view == appCompatImageView) {
-            if (appCompatImageView.getTag().toString().equalsIgnoreCase("fav")) {
+        if (view == this.favouriteView) {
+            if (this.favouriteView.getTag().toString().equalsIgnoreCase("fav")) {
                 this.favouriteView.setTag("unfav");
                 this.favouriteView.setImageResource(R.drawable.ic_unfavourite);
                 hasUnsavedChanges = true;
@@ -988,25 +981,23 @@ public class FillByColorActivity extends BaseActivity {
         } else if (view == this.redoView) {
             if (Share.redoItems.size() > 0) {
                 hasUnsavedChanges = true;
-                ArrayList<SectorColor> arrayList = Share.redoItems;
                 // Entries hold sectorId, fillColor and prevColor. Applying one paints the sector
                 // with prevColor and pushes the swapped entry onto undoItems, so {sector 5, fill
                 // A, prev B} paints B and pushes {5, fill B, prev A}.
-                SectorColor sectorColor = arrayList.get(arrayList.size() - 1);
+                SectorColor sectorColor = Share.redoItems.get(Share.redoItems.size() - 1);
                 int sectorId = sectorColor.getSectorId();
                 int fillColor = sectorColor.getFillColor();
                 int prevColor = sectorColor.getPrevColor();
                 // An entry with sectorId -1 stays on the stack, and nothing changes.
                 if (sectorId != -1) {
-                    SectorColor sectorColor2 = new SectorColor();
-                    sectorColor2.setSectorId(sectorId);
-                    sectorColor2.setPrevColor(fillColor);
-                    sectorColor2.setFillColor(prevColor);
-                    Share.undoItems.add(sectorColor2);
+                    SectorColor swapped = new SectorColor();
+                    swapped.setSectorId(sectorId);
+                    swapped.setPrevColor(fillColor);
+                    swapped.setFillColor(prevColor);
+                    Share.undoItems.add(swapped);
                     updateActionButtons(true, "undo");
                     this.paintView.setSectorColor(sectorId, prevColor);
-                    ArrayList<SectorColor> arrayList2 = Share.redoItems;
-                    arrayList2.remove(arrayList2.size() - 1);
+                    Share.redoItems.remove(Share.redoItems.size() - 1);
                     // The button stays enabled only while entries remain.
                     if (Share.redoItems.size() != 0) {
                         enabled = true;
@@ -1021,23 +1012,21 @@ public class FillByColorActivity extends BaseActivity {
 
             if (Share.undoItems.size() > 0) {
                 hasUnsavedChanges = true;
-                ArrayList<SectorColor> arrayList3 = Share.undoItems;
-                SectorColor sectorColor3 = arrayList3.get(arrayList3.size() - 1);
-                int sectorId2 = sectorColor3.getSectorId();
-                int fillColor2 = sectorColor3.getFillColor();
-                int prevColor2 = sectorColor3.getPrevColor();
+                SectorColor sectorColor = Share.undoItems.get(Share.undoItems.size() - 1);
+                int sectorId = sectorColor.getSectorId();
+                int fillColor = sectorColor.getFillColor();
+                int prevColor = sectorColor.getPrevColor();
                 // Mirrors redo: the swapped entry goes onto redoItems and the sector is painted
                 // with prevColor.
-                if (sectorId2 != -1) {
-                    SectorColor sectorColor4 = new SectorColor();
-                    sectorColor4.setSectorId(sectorId2);
-                    sectorColor4.setPrevColor(fillColor2);
-                    sectorColor4.setFillColor(prevColor2);
-                    Share.redoItems.add(sectorColor4);
+                if (sectorId != -1) {
+                    SectorColor swapped = new SectorColor();
+                    swapped.setSectorId(sectorId);
+                    swapped.setPrevColor(fillColor);
+                    swapped.setFillColor(prevColor);
+                    Share.redoItems.add(swapped);
                     updateActionButtons(true, "redo");
-                    this.paintView.setSectorColor(sectorId2, prevColor2);
-                    ArrayList<SectorColor> arrayList4 = Share.undoItems;
-                    arrayList4.remove(arrayList4.size() - 1);
+                    this.paintView.setSectorColor(sectorId, prevColor);
+                    Share.undoItems.remove(Share.undoItems.size() - 1);
                     if (Share.undoItems.size() != 0) {
                         enabled = true;
                     }
@@ -1048,12 +1037,12 @@ public class FillByColorActivity extends BaseActivity {
                 }
             }
         } else if (view == this.resetView) {
-            androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 
-            aVar.setTitle("Reset");
-            aVar.setMessage("Are you sure you want to clear all previous work ?");
-            aVar.setCancelable(true);
-            aVar.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+            builder.setTitle("Reset");
+            builder.setMessage("Are you sure you want to clear all previous work ?");
+            builder.setCancelable(true);
+            builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     if (dialogInterface != null) {
@@ -1073,18 +1062,18 @@ public class FillByColorActivity extends BaseActivity {
                     FillByColorActivity.this.paintView.resetColors();
                 }
             });
-            aVar.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
-            aVar.create().show();
+            builder.create().show();
         } else if (view == this.menuView) {
             // The palette can only be toggled while no overlay is up. menuOpen set to true means
             // the palette is collapsed.
             if (this.progressLayout.getVisibility() == View.GONE) {
-                if (!this.menuOpen.booleanValue()) {
+                if (!this.menuOpen) {
                     Log.e(this.tag, "onClick: :: HIDE ::");
 
                     this.menuOpen = true;
@@ -1114,8 +1103,7 @@ public class FillByColorActivity extends BaseActivity {
                     ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                            int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                            layoutParams.height = intValue;
+                            layoutParams.height = (Integer) valueAnimator.getAnimatedValue();
                             FillByColorActivity.this.viewPager.setLayoutParams(layoutParams);
                         }
                     });
@@ -1133,7 +1121,7 @@ public class FillByColorActivity extends BaseActivity {
                 ofInt2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                        layoutParams2.height = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                        layoutParams2.height = (Integer) valueAnimator.getAnimatedValue();
                         FillByColorActivity.this.viewPager.setLayoutParams(layoutParams2);
                     }
                 });
@@ -1148,7 +1136,7 @@ public class FillByColorActivity extends BaseActivity {
                 setToolbarEnabled(true, 1.0f);
                 this.retryView.setVisibility(View.GONE);
 
-                this.loadTask = new LoadImageTask().execute(new Void[0]);
+                this.loadTask = new LoadImageTask().execute();
             } else {
                 Toast.makeText(this.activity, getStringRes(R.string.check_your_internet), Toast.LENGTH_SHORT).show();
             }
