@@ -77,9 +77,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public void setContentView(int i2) {
+    public void setContentView(int layoutResID) {
         // The layout is set first, so initViews can find its views.
-        super.setContentView(i2);
+        super.setContentView(layoutResID);
         initViews();
         setupData();
         setupListeners();
@@ -106,8 +106,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return (int) Math.ceil(resources.getDisplayMetrics().density * 25.0f);
     }
 
-    public String getStringRes(int i2) {
-        return getResources().getString(i2);
+    public String getStringRes(int resId) {
+        return getResources().getString(resId);
     }
 
     /**

@@ -140,10 +140,10 @@ public class CongratsActivity extends BaseActivity {
      * listing.
      */
     public final void shareToFacebook() {
-        boolean appglide = isAppInstalled("com.facebook.katana");
+        boolean installed = isAppInstalled("com.facebook.katana");
         Uri uri = FileProvider.getUriForFile(this,
                 "com.dorratro.art.book.pages.number.paint.drawing.FileProvider", hiddenImageFile);
-        if (appglide) {
+        if (installed) {
             try {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
@@ -171,14 +171,14 @@ public class CongratsActivity extends BaseActivity {
     public final void shareToInstagram() {
 
 
-        boolean appglide = isAppInstalled("com.instagram.android");
+        boolean installed = isAppInstalled("com.instagram.android");
 
         Uri uri = FileProvider.getUriForFile(this,
                 "com.dorratro.art.book.pages.number.paint.drawing.FileProvider", hiddenImageFile);
 
         Log.e(tag, "shareInsta: filepath===>>> " + uri);
 
-        if (appglide) {
+        if (installed) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/png");
             shareIntent.setPackage("com.instagram.android");
@@ -198,10 +198,10 @@ public class CongratsActivity extends BaseActivity {
     }
 
     public final void shareToWhatsapp() {
-        boolean appglide = isAppInstalled("com.whatsapp");
+        boolean installed = isAppInstalled("com.whatsapp");
         Uri uri = FileProvider.getUriForFile(this,
                 "com.dorratro.art.book.pages.number.paint.drawing.FileProvider", hiddenImageFile);
-        if (appglide) {
+        if (installed) {
 
             try {
                 Intent sendIntent = new Intent();

@@ -531,9 +531,6 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
     @Override
     public void onResume() {
         super.onResume();
-        if (saveReady) {
-
-        }
     }
 
     @Override
@@ -569,9 +566,9 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
     public final float getProgress() {
         // With totalPath 200 and remainPath 50, (200 - 50) * 100 / 200 = 75.0. With totalPath 0
         // the float division yields NaN, which never equals 100.
-        float Progress = (Share.totalPath - Share.remainPath) * 100.0f;
-        Log.e("getProgress", "getProgress: " + Progress/Share.totalPath);
-        return (Progress / Share.totalPath);
+        float filled = (Share.totalPath - Share.remainPath) * 100.0f;
+        Log.e("getProgress", "getProgress: " + filled/Share.totalPath);
+        return (filled / Share.totalPath);
     }
 
     public final void openCongrats() {
@@ -744,7 +741,6 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
             Log.e("JsonError", "image_url: " + this.imageUrl);
             this.thumbUrl = intent.getStringExtra("thumburl");
             this.lockState = intent.getIntExtra("ic_lock", 0);
-            intent.getBooleanExtra("is_fav", false);
             String urlDecode = intent.getStringExtra("title");
             this.title = urlDecode;
             // A missing title stays null; a present title is URL-decoded, so "My+Cat%21" becomes
@@ -882,13 +878,13 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
             Share.AllFilledDataNumber.clear();
             Log.e("doInBackground", "doInBackground: getProgress"+getProgress() );
 
-            boolean saveBM = saveBitmap(Share.app_id, Share.image_id, bitmap, boolArr[0], getProgress());
-            Log.e("doInBackground", "doInBackground: "+saveBM );
-            return saveBM;
+            boolean saved = saveBitmap(Share.app_id, Share.image_id, bitmap, boolArr[0], getProgress());
+            Log.e("doInBackground", "doInBackground: "+saved );
+            return saved;
         }
 
         @Override
-        public void onPostExecute(Boolean token) {
+        public void onPostExecute(Boolean saved) {
             progressLayout.setVisibility(View.GONE);
             saveButton.setEnabled(true);
             saveButton.setAlpha(1.0f);
@@ -897,7 +893,7 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
             Share.is_refreshable = true;
             Share.selectGalleryImgPos = 0;
             Log.e(tag, "SaveStatus: from back"+fromBack);
-            if (token) {
+            if (saved) {
                 // fromBack is set only by saveImage, so saves started from onStuffing or the wave view skip
                 // the ad and congrats path.
                 if (fromBack) {
@@ -928,9 +924,9 @@ public class FillByNumberActivity extends BaseActivity implements OnWaveStuffLis
                     }
                 }
             }
-            if (saveReady && token) {
+            if (saveReady && saved) {
                 finish();
-            } else if (!token) {
+            } else if (!saved) {
                 Toast.makeText(getApplicationContext(), "Something went to wrong!", Toast.LENGTH_SHORT).show();
             }
         }
