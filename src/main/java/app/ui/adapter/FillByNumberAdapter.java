@@ -141,8 +141,7 @@ public final class FillByNumberAdapter extends RecyclerView.Adapter<FillByNumber
 
 
     /**
-     * Caches the views of item_my_work_list. A missing id throws while the holder is being
-     * created, not later during bind.
+     * Caches the views of item_my_work_list.
      */
     public final class WorkViewHolder extends RecyclerView.ViewHolder {
         private @NotNull MaterialCardView rootCard;

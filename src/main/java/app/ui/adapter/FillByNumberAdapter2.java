@@ -148,7 +148,7 @@ public final class FillByNumberAdapter2 extends RecyclerView.Adapter<FillByNumbe
     }
 
     /**
-     * The casts assume item_category_list's view types; a mismatch throws ClassCastException when
+     * The lookups assume item_category_list's view types; a mismatch throws ClassCastException when
      * the holder is created.
      */
     public final class CategoryHolder extends RecyclerView.ViewHolder {

@@ -151,7 +151,7 @@ public final class MyWorkAdapter2 extends RecyclerView.Adapter<MyWorkAdapter2.Wo
         public ImageView lockIcon;
 
         /**
-         * The casts assume item_my_work_list's view types; a mismatch throws ClassCastException
+         * The lookups assume item_my_work_list's view types; a mismatch throws ClassCastException
          * here.
          */
         public WorkHolder(@NotNull View itemView) {
